@@ -38,7 +38,7 @@ for aar in $T/aar/*.aar; do
   fi
 done
 # The stand-ins in stubs/ that read their own R (custom view attributes)
-for pkg in $(cat stubs/res/packages 2>/dev/null); do pkgs=$pkgs:$pkg; done
+for pkg in $(cat stubs/r-packages 2>/dev/null); do pkgs=$pkgs:$pkg; done
 mkdir -p $T/generated-sources/r
 # The first -S wins where two define a resource: the app's own res come first.
 aapt package -f -m --auto-add-overlay \
