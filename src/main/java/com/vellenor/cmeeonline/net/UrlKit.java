@@ -5,7 +5,7 @@ public class UrlKit {
      * Endpoint paths are appended as-is, so getUrl(CheckSso_URL) is this base followed directly by
      * "User/CheckSso".
      */
-    private static final String API_BASE_URL = "https://api.example:443//api/";
+    private static final String API_BASE_URL = System.getProperty("api.base.url", "https://api.example:443//api/");
 
     public static final String CheckSso_URL = "User/CheckSso";
     public static final String Logout_URL = "User/Logout";
