@@ -1,0 +1,43 @@
+// Stand-in for the AMap SDK (com.amap.api.maps, not served; a native renderer): a marker on a map;
+// one marker of a map shows its info window at a time.
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+public final class Marker {
+    private final AMap map;
+    private final BitmapDescriptor icon;
+    private final LatLng position;
+    private final boolean draggable;
+    private boolean infoWindowShown;
+
+    public Marker(AMap map, MarkerOptions options) {
+        this.map = map;
+        icon = options.icon;
+        position = options.position;
+        draggable = options.draggable;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void showInfoWindow() {
+        for (Marker other : map.getMarkers()) {
+            other.infoWindowShown = false;
+        }
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+}

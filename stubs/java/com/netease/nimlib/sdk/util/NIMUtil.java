@@ -1,0 +1,30 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib, not served by any registry; the real one
+// needs its servers): whether this is the app's main process (its process name is the package
+// name).
+package com.netease.nimlib.sdk.util;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+public class NIMUtil {
+
+    public static boolean isMainProcess(Context context) {
+        String name = null;
+        if (Build.VERSION.SDK_INT >= 28) {
+            name = Application.getProcessName();
+        } else {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null && am.getRunningAppProcesses() != null) {
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    if (info.pid == Process.myPid()) {
+                        name = info.processName;
+                    }
+                }
+            }
+        }
+        return name == null || name.equals(context.getPackageName());
+    }
+}
