@@ -2,9 +2,7 @@ package com.vellenor.cmeeonline.model;
 
 import android.graphics.drawable.Drawable;
 
-/**
- * An installed app: its label and icon.
- */
+/** An installed map app: its label and icon. */
 public class AppInfo {
 
     private String appName;

@@ -122,6 +122,10 @@ public interface GankService {
     Observable<LanguageTimeZoneModel> languageZoneList(@Header("Token") String token,
                                                        @Body RequestBody languageZoneList);
 
+    //DataList/UpdateSummerTime
+    @POST("DataList/UpdateSummerTime")
+    Observable<ReturnUpdateSummerModel> updateSummer(@Header("Token") String token, @Body RequestBody body);
+
     //Command/CommandList
     @POST("Command/CommandList")
     Observable<CommandListReturnModel> getCommandListOld(@Header("Token") String token,

@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
  * Presenter for NotificationFragment. Each method posts a model as JSON and passes either the
  * reply or a NetError back to the fragment.
  */
-public class AlarmPresent extends XPresent<NotificationFragment> {
+public class NotificationPresent extends XPresent<NotificationFragment> {
     /**
      * The token goes to the service as its own argument, and only the model is serialized into the
      * body with the shared Gson.
