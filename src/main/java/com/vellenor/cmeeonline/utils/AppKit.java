@@ -54,8 +54,8 @@ public class AppKit {
             Class<?> aClass = Class.forName("android.content.pm.PackageParser$Package");
             Constructor<?> declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
-        } catch (Throwable e) {
-            e.printStackTrace();
+        } catch (Throwable ignored) {
+            // Not on this Android version: nothing to hide.
         }
         try {
             Class<?> cls = Class.forName("android.app.ActivityThread");
@@ -65,8 +65,8 @@ public class AppKit {
             Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
-        } catch (Throwable e) {
-            e.printStackTrace();
+        } catch (Throwable ignored) {
+            // Not on this Android version: nothing to hide.
         }
     }
 }

@@ -1,0 +1,26 @@
+package com.vellenor.cmeeonline.model;
+
+import android.graphics.drawable.Drawable;
+
+/** An installed map app: its label and icon. */
+public class AppInfo {
+
+    private String appName;
+    private Drawable appIcon;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public Drawable getAppIcon() {
+        return appIcon;
+    }
+
+    public void setAppIcon(Drawable appIcon) {
+        this.appIcon = appIcon;
+    }
+}
