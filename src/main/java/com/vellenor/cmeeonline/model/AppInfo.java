@@ -2,7 +2,9 @@ package com.vellenor.cmeeonline.model;
 
 import android.graphics.drawable.Drawable;
 
-/** An installed map app: its label and icon. */
+/**
+ * An installed app: its label and icon.
+ */
 public class AppInfo {
 
     private String appName;
