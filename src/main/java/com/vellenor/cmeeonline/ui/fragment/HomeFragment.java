@@ -859,6 +859,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     public void showAddressData(AddressModel model) {
         locationStv.setLeftBottomString(model.Address);
         address_new.setText(model.Address);
+        Constant.address = model.Address;
         Constant.addressTimes++;
     }
 
