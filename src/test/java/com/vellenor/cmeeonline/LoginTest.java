@@ -1,0 +1,101 @@
+package com.vellenor.cmeeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.vellenor.cmeeonline.ui.activity.MainActivity;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Log-in with name and password on LoginActivity, and its error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Rule
+    public final Platform platform = new Platform();
+
+    private final SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void logInStoresTheSessionSetsPushAndImAndOpensMain() {
+        JPushInterface.setAliasAndTags(RuntimeEnvironment.getApplication(), "", null, null);
+        Platform.logIn("parent@example.com", "123456");
+        assertEquals(MainActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
+        int userId = sp.getInt("UserId", -1);
+        assertTrue(userId > 0);
+        assertEquals("parent@example.com", sp.getString("LoginName", ""));
+        assertEquals("123456", sp.getString("pwd", ""));
+        assertTrue(sp.getString("Access_Token", "").length() > 0);
+        assertEquals("U" + userId, JPushInterface.getAlias());
+        Platform.idleUntil(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        assertEquals(sp.getString("ThirdUserName", ""), NIMClient.getLoginInfo().getAccount());
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        Platform.logIn("", "123456");
+        assertEquals(text(R.string.RegisterVC_PhoneNumberEmpty), progressMessage());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        Platform.logIn("parent@example.com", "");
+        assertEquals(text(R.string.LoginVC_PasswordPlaceHolder), progressMessage());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        Platform.logIn("parent@example.com", "654321");
+        Platform.idleUntil(() -> "The password is wrong".equals(progressMessage()));
+        assertEquals("", sp.getString("Access_Token", ""));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void networkFailureIsShown() {
+        platform.stop();
+        Platform.logIn("parent@example.com", "123456");
+        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(progressMessage()));
+    }
+
+    private static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The message the ProgressView HUD shows, or null when none is up. */
+    private static String progressMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : textIn(dialog.getWindow().getDecorView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}

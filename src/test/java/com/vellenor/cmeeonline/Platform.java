@@ -1,0 +1,99 @@
+package com.vellenor.cmeeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.vellenor.cmeeonline.ui.activity.LoginActivity;
+import com.vellenor.cmeeonline.ui.activity.MainActivity;
+import com.vellenor.cmeeonline.utils.DeviceListUtil;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import platform.PlatformServer;
+
+/**
+ * The server stand-in for Robolectric tests: {@code @Rule public final Platform platform = new Platform();}.
+ * Started once (statics outlive a test) on a free port that the base-URL setting names, and back to
+ * its data file before each test.
+ */
+public class Platform extends ExternalResource {
+    private static PlatformServer server;
+    private static int port;
+
+    @Override
+    protected void before() {
+        if (server == null) {
+            server = PlatformServer.start(port);
+            port = URI.create(server.url()).getPort();
+            System.setProperty("api.base.url", server.url());
+        }
+        server.reset();
+    }
+
+    public PlatformServer server() {
+        return server;
+    }
+
+    /** Stops the server, so requests fail as with no network; the next test starts it again. */
+    public void stop() {
+        server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper, where replies from the network threads land, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("still waiting after 10 s");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity started, waiting for it. */
+    public static Intent nextStarted() {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Fills LoginActivity's name and password and taps log-in. */
+    public static LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_edt)).setText(name);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /**
+     * Logs a data-file account in through LoginActivity up to MainActivity's start, then loads the
+     * watch list as the home tab does, which stores the current watch's keys ("Id", "SerialNumber", ...).
+     */
+    public static void signIn(String name, String password) {
+        LoginActivity login = logIn(name, password);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SharedPref sp = SharedPref.getInstance(login);
+        new DeviceListUtil(login).personDeviceList();
+        idleUntil(() -> sp.getInt("Id", -1) != -1);
+    }
+}
