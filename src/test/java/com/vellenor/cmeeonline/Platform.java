@@ -76,12 +76,16 @@ public class Platform extends ExternalResource {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Fills LoginActivity's name and password and taps log-in. */
+    /**
+     * Fills LoginActivity's name and password and taps log-in. (ButterKnife's click listeners take
+     * no click until the looper has run once after the last one: the idle here lets the next go.)
+     */
     public static LoginActivity logIn(String name, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number_edt)).setText(name);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 
