@@ -63,6 +63,13 @@ class Accounts extends Api {
     }
 
     private Object login(PlatformServer.Call c) {
+        Store.Session old = c.token == null ? null : store.sessions.get(c.token);
+        if (old != null && old.state.equals("replaced")) {
+            // The phone still holds the token of a session that a later sign-in elsewhere took over:
+            // it is told so once (99), and drops the token.
+            old.state = "out";
+            throw new PlatformServer.Answer(Api.state(99, "Your account has signed in on another phone"));
+        }
         if (integer(c.body, "LoginType", 0) != 0) {
             throw refuse("Only user accounts sign in here");
         }

@@ -6,23 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.vellenor.cmeeonline.ui.activity.LoginActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Log-in with name and password on LoginActivity, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +82,26 @@ public class LoginTest {
         platform.stop();
         Platform.logIn("parent@example.com", "123456");
         Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(progressMessage()));
+    }
+
+    @Test
+    public void aSessionTakenOverOnAnotherPhoneSignsOut() throws Exception {
+        Platform.logIn("parent@example.com", "123456");
+        Platform.nextStarted();
+        String body = "{\"Name\":\"parent@example.com\",\"Pass\":\"123456\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(platform.server().url() + "User/Login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+
+        // Not resumed, so App's session check stays out of it: the log-in itself meets the old token.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        ((EditText) login.findViewById(R.id.password_edt)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = Platform.nextStarted();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("LoginOut", again.getStringExtra("Type"));
+        assertEquals("", sp.getString("Access_Token", ""));
+        assertEquals("", sp.getString("pwd", ""));
     }
 
     private static String text(int resId) {
