@@ -19,7 +19,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -111,6 +113,13 @@ public class PlatformServer {
         synchronized (store) {
             Store.Watch watch = store.watchByImei(imei);
             return watch == null ? null : watch.commands.get(cmdCode);
+        }
+    }
+
+    /** The remote logs the app uploaded, "Type Msg" each, oldest first. */
+    public List<String> remoteLogs() {
+        synchronized (store) {
+            return new ArrayList<>(store.remoteLogs);
         }
     }
 

@@ -2,11 +2,13 @@
 // needs its push servers): the SDK's entry points. It keeps what the app sets (registration id,
 // alias and tags, stopped flag, silence time, notification builders, the notifications cleared) for
 // the app and tests to read. The registration id is made once per install, at the first init, and
-// kept in the SDK's own preferences.
+// kept in the SDK's own preferences; init hands it to the app's receiver as the SDK's REGISTRATION
+// broadcast does. Messages reach that receiver as the broadcasts named below, with these extras.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +21,16 @@ import java.util.Map;
 import java.util.Set;
 
 public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
     private static boolean debugMode;
     private static String registrationId;
@@ -52,6 +64,8 @@ public class JPushInterface {
             registrationId = id.substring(0, 19);
             sp.edit().putString("registration_id", registrationId).apply();
         }
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).addCategory(context.getPackageName())
+                .setPackage(context.getPackageName()).putExtra(EXTRA_REGISTRATION_ID, registrationId));
     }
 
     /** "" until init has run, as before the real SDK has registered. */

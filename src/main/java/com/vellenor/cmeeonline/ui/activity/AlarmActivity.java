@@ -147,7 +147,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
     @OnClick({R.id.startTime_tv, R.id.endTime_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.end_time_stv:
+            case R.id.endTime_tv:
                 // The picker opens on the current value. The chosen value updates the field and
                 // the row label, then saves at once.
                 dateTimePickDialogUtil1.showDateTimeDialog(endTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
@@ -160,7 +160,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
                     }
                 });
                 break;
-            case R.id.start_time_stv:
+            case R.id.startTime_tv:
                 dateTimePickDialogUtil1.showDateTimeDialog(startTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
                     @Override
                     public void onDateTimeSelectListener(String value, int mark) {
@@ -206,6 +206,11 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
 
     public void showGetData(ReturnSavePushSettingModel returnSavePushSettingModel) {
         progressView.hide();
+        if (returnSavePushSettingModel.State == 0 && returnSavePushSettingModel.Item != null) {
+            savePushSettingModel = returnSavePushSettingModel.Item;
+            startTime = savePushSettingModel.StartTime;
+            endTime = savePushSettingModel.EndTime;
+        }
         Log.i("AllDayPush","AllDayPush="+savePushSettingModel.AllDayPush );
         // With AllDayPush set, the model's times are shown and the quiet-hours block is visible.
         // Otherwise the block is hidden and the local fields are shown.

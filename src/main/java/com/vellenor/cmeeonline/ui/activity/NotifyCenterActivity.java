@@ -26,6 +26,7 @@ import com.vellenor.cmeeonline.view.ProgressView;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
+import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 /**
@@ -96,6 +97,13 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
 
     @Override
     public void initListener() {
+        // The quiet hours of the account's pushes have a screen of their own.
+        findViewById(R.id.quiet_hours_stv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Router.newIntent(context).to(AlarmActivity.class).launch();
+            }
+        });
         battery.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
