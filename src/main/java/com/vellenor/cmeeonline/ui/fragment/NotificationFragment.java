@@ -214,11 +214,9 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                 progressActivity.showContent();
                 springview.onFinishFreshAndLoad();
                 if (model.State == 0 || model.State == 100) {
-                    // When LogItems is empty, the list is replaced. Otherwise the new items are
-                    // appended after the existing ones.
-                    if (model.LogItems.size() == 0) {
-                        notificationList.clear();
-                    }
+                    // Every load (two go out for each) replaces the list; the server's LogItems
+                    // are never empty, so appending whenever it held some repeated each request.
+                    notificationList.clear();
                     notificationList.addAll(model.Items);
                     quickAdapter.setNewData(notificationList);
                 }

@@ -1,0 +1,94 @@
+package com.vellenor.cmeeonline;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellenor.cmeeonline.ui.activity.HealthBloodPressureActivity;
+import com.vellenor.cmeeonline.ui.activity.HealthHearRateActivity;
+import com.vellenor.cmeeonline.ui.activity.HealthSleepActivity;
+import com.vellenor.cmeeonline.ui.activity.HealthStepActivity;
+import com.vellenor.cmeeonline.ui.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The health screens the home tab's health rows open (job 57), for a day or a week. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+    @Rule
+    public final Platform platform = new Platform();
+
+    /** The screen a home tab row opens. */
+    private static Activity fromHome(int rowId, Class<? extends Activity> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(rowId).performClick();
+        Intent intent = Platform.nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The week that ends today (after the day shown first), once shown; its summary line. */
+    private static String week(Activity screen, String summaryStart) {
+        TextView summary = screen.findViewById(R.id.summary_tv);
+        Platform.idleUntil(() -> summary.length() > 0);
+        screen.findViewById(R.id.week_rb).performClick();
+        Platform.idleUntil(() -> summary.getText().toString().startsWith(summaryStart));
+        return summary.getText().toString();
+    }
+
+    private static int rows(Activity screen) {
+        return ((ListView) screen.findViewById(R.id.health_lv)).getAdapter().getCount();
+    }
+
+    @Test
+    public void stepsOfAWeekByDay() {
+        Platform.signIn("parent@example.com", "123456");
+        Activity steps = fromHome(R.id.step_stv, HealthStepActivity.class);
+        assertEquals("21410 steps   12.85 km   856.4 kcal", week(steps, "21410"));
+        assertEquals(7, rows(steps));
+    }
+
+    @Test
+    public void heartRateBloodPressureAndSleepOfAWeek() {
+        Platform.signIn("parent@example.com", "123456");
+        Activity heart = fromHome(R.id.heartrate_stv, HealthHearRateActivity.class);
+        week(heart, "Heart rate: 88 bpm");
+        assertEquals(2, rows(heart));
+        week(fromHome(R.id.bloodpressure_stv, HealthBloodPressureActivity.class), "Blood pressure: 112/74 mmHg");
+        Activity sleep = fromHome(R.id.sleep_stv, HealthSleepActivity.class);
+        week(sleep, "Sleep 18.0 h   Deep sleep 6.7 h");
+        assertEquals(2, rows(sleep));
+    }
+
+    @Test
+    public void aWeekWithoutReadingsSaysSo() {
+        Platform.signIn("parent@example.com", "123456");
+        Activity heart = Robolectric.buildActivity(HealthHearRateActivity.class).setup().get();
+        week(heart, "Heart rate");
+        heart.findViewById(R.id.prev_tv).performClick();
+        week(heart, TestSteps.string(R.string.HealthVC_NoData));
+        assertEquals(0, rows(heart));
+    }
+
+    @Test
+    public void aWatchNoLongerFollowedShowsTheFailure() {
+        TestSteps.signInWithNoWatch();
+        Robolectric.buildActivity(HealthStepActivity.class).setup();
+        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_Failed).equals(TestSteps.progressMessage()));
+    }
+
+    @Test
+    public void networkFailureIsShown() {
+        Platform.signIn("parent@example.com", "123456");
+        platform.stop();
+        Robolectric.buildActivity(HealthSleepActivity.class).setup();
+        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(TestSteps.progressMessage()));
+    }
+}
