@@ -2,6 +2,7 @@ package com.xiaochao.lcrapiddeveloplibrary;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
+    private OnRecyclerViewItemClickListener onRecyclerViewItemClickListener;
+
+    /** Hears taps on a whole row. */
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, int position);
+    }
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -60,7 +67,19 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+        if (onRecyclerViewItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRecyclerViewItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                }
+            });
+        }
         convert(holder, mData.get(position));
+    }
+
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.onRecyclerViewItemClickListener = listener;
     }
 }

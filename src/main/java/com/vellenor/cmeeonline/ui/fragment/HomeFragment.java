@@ -295,8 +295,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                         break;
                     case MAP_GaoDe:
                         if (googleMapView != null) {
-                            gaodeMapView.setVisibility(View.GONE);
-                            googleMapView.setVisibility(View.VISIBLE);
+                            gaodeMapView.setVisibility(View.VISIBLE);
+                            googleMapView.setVisibility(View.GONE);
                         }
                         break;
                 }
