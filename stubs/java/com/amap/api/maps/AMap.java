@@ -1,7 +1,10 @@
 // Stand-in for the AMap SDK (com.amap.api.maps, not served; a native renderer): the map. It draws
 // no tiles; it keeps what the app puts on it and sets (markers, circles, tile overlays, camera, ui
-// settings, click listener) so a screen's result can be read off it.
+// settings, map type, my-location flag, listeners, info-window adapter) so a screen's result can be
+// read off it.
 package com.amap.api.maps;
+
+import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
@@ -17,8 +20,21 @@ import java.util.List;
 
 public final class AMap {
 
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     private final UiSettings uiSettings = new UiSettings();
@@ -27,6 +43,10 @@ public final class AMap {
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private OnMapClickListener onMapClickListener;
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     AMap() {
     }
@@ -85,5 +105,37 @@ public final class AMap {
 
     public OnMapClickListener getOnMapClickListener() {
         return onMapClickListener;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        onInfoWindowClickListener = listener;
+    }
+
+    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
+        return onInfoWindowClickListener;
     }
 }

@@ -40,8 +40,9 @@ public class FenceListAdapter extends BaseQuickAdapter<GeoFenceModel> {
         helper.setText(R.id.GeoFenceName, item.FenceName);
         helper.setText(R.id.GeoFenceAddress, item.Address);
         Switch inUse = (Switch) helper.getView(R.id.GeoFenceSwitch);
-        // The checked state is applied before this item's listener is attached, so this call does
-        // not report item.InUse back for this item.
+        // The checked state is applied with no listener attached (a recycled row still holds the
+        // listener of the fence it showed before), so this call reports nothing.
+        inUse.setOnCheckedChangeListener(null);
         inUse.setChecked(item.InUse);
         inUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

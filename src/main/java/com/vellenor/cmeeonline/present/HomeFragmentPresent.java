@@ -2,6 +2,7 @@ package com.vellenor.cmeeonline.present;
 
 import com.vellenor.cmeeonline.model.AddressModel;
 import com.vellenor.cmeeonline.model.AddressRequestModel;
+import com.vellenor.cmeeonline.model.GoogleAddressModel;
 import com.vellenor.cmeeonline.model.HealthInfoModle;
 import com.vellenor.cmeeonline.model.HealthInfoRequestModel;
 import com.vellenor.cmeeonline.model.StateModel;
@@ -9,6 +10,7 @@ import com.vellenor.cmeeonline.model.TrunkModel;
 import com.vellenor.cmeeonline.net.Api;
 import com.vellenor.cmeeonline.net.GsonProvider;
 import com.vellenor.cmeeonline.ui.fragment.HomeFragment;
+import com.vellenor.cmeeonline.utils.AppKit;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -18,8 +20,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for HomeFragment: the watch's address, its health summary and the activation of its
- * data plan. Every reply goes to its own callback and every failure to showError.
+ * Presenter for HomeFragment: the watch's address (from the server or the geocoding service), its
+ * health summary and the activation of its data plan. Every reply goes to its own callback and
+ * every failure to showError.
  */
 public class HomeFragmentPresent extends XPresent<HomeFragment> {
     public void address(String token, AddressRequestModel addressRequestModel) {
@@ -81,6 +84,26 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
                     @Override
                     public void onNext(StateModel model) {
                         getV().showActivationTrunkData(model);
+                    }
+                });
+    }
+
+    /** Reverse geocoding of "lat,lng" on the geocoding service (Api.getGeocodeService()). */
+    public void googleAddress(String latLng) {
+        Api.getGeocodeService()
+                .getGoogleAddress(latLng, AppKit.GetLanguage(), "false", null)
+                .compose(XApi.<GoogleAddressModel>getApiTransformer())
+                .compose(XApi.<GoogleAddressModel>getScheduler())
+                .compose(getV().<GoogleAddressModel>bindToLifecycle())
+                .subscribe(new ApiSubcriber<GoogleAddressModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().showError(error);
+                    }
+
+                    @Override
+                    public void onNext(GoogleAddressModel model) {
+                        getV().showGoogleAddressData(model);
                     }
                 });
     }

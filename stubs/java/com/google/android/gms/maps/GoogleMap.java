@@ -1,6 +1,7 @@
 // Stand-in for Google Maps (com.google.android.gms.maps, not served; needs Play services): the map.
-// It draws no tiles; it keeps what the app puts on it and sets (markers, circles, camera, map type,
-// my-location flag, listeners, info-window adapter) so a screen's result can be read off it.
+// It draws no tiles; it keeps what the app puts on it and sets (markers, circles, polylines, camera,
+// map type, my-location flag, listeners, info-window adapter) so a screen's result can be read off
+// it.
 // Camera-idle and map-loaded come on the main thread.
 package com.google.android.gms.maps;
 
@@ -14,6 +15,8 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,7 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
@@ -100,10 +104,21 @@ public final class GoogleMap {
         return circles;
     }
 
-    /** Removes the markers and circles. */
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public List<Polyline> getPolylines() {
+        return polylines;
+    }
+
+    /** Removes the markers, circles and polylines. */
     public void clear() {
         markers.clear();
         circles.clear();
+        polylines.clear();
     }
 
     public void moveCamera(CameraUpdate update) {

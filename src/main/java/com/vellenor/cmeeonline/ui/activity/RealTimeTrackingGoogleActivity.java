@@ -5,6 +5,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.Manifest;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -346,6 +347,11 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     @Override
     public void initView() {
         infoWindow = View.inflate(context, R.layout.custom_info_window, null);
+        // The menu's two buttons slide up into place when pop_rl opens it.
+        addBillTranslate1 = new AnimatorSet();
+        addBillTranslate1.play(ObjectAnimator.ofFloat(null, "translationY", 200f, 0f));
+        addBillTranslate2 = new AnimatorSet();
+        addBillTranslate2.play(ObjectAnimator.ofFloat(null, "translationY", 100f, 0f));
     }
 
     /**

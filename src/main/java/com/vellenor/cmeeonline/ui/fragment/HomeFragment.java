@@ -295,8 +295,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                         break;
                     case MAP_GaoDe:
                         if (googleMapView != null) {
-                            gaodeMapView.setVisibility(View.GONE);
-                            googleMapView.setVisibility(View.VISIBLE);
+                            gaodeMapView.setVisibility(View.VISIBLE);
+                            googleMapView.setVisibility(View.GONE);
                         }
                         break;
                 }
@@ -481,10 +481,13 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         addressRequestModel.Lat = itemsBean.OLat;
         addressRequestModel.Lng = itemsBean.OLng;
         Log.e("定位次数", String.valueOf(Constant.addressTimes));
-        // The address is looked up only while Constant.addressTimes is 0. showAddressData
+        // With the Google map the geocoding service gives the address (showGoogleAddressData).
+        // Otherwise it is looked up only while Constant.addressTimes is 0. showAddressData
         // increments it, so after the first successful lookup every later call reuses
         // Constant.address instead of asking again.
-        if (Constant.addressTimes == 0) {
+        if (mapType == MAP_Google) {
+            getP().googleAddress(itemsBean.OLat + "," + itemsBean.OLng);
+        } else if (Constant.addressTimes == 0) {
             getP().address(sp.getString("Access_Token", ""), addressRequestModel);
         } else {
             locationStv.setLeftBottomString(Constant.address);
@@ -870,6 +873,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     public void showGoogleAddressData(GoogleAddressModel model) {
         if (model.results.size() != 0) {
             locationStv.setLeftBottomString(model.results.get(0).formatted_address);
+            address_new.setText(model.results.get(0).formatted_address);
         }
     }
 
