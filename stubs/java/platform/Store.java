@@ -379,6 +379,7 @@ class Store {
             m.type = 1;
             m.source = 0;
             m.seconds = Api.integer(c, "Long", 3);
+            m.chatType = Api.integer(c, "ChatType", 0);
             m.created = ago(Api.str(c, "Ago"));
             m.identity = "watch-" + m.id;
             m.url = keepFile(m.id + ".amr", silence(m.seconds));

@@ -325,6 +325,10 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     intent.setClass(context, Command_carmera_Activity.class);
                     startActivity(intent);
 
+                } else if (commandList.get(position).Code.equals("107")) {         //相册
+                    intent.putExtra("SerialNumber", globalVariablesp.getString("SerialNumber", ""));
+                    intent.setClass(context, PhotoListActivity.class);
+                    startActivity(intent);
                 } else if (commandList.get(position).Code.equals("114") || commandList.get(position).Code.equals("115")) {
                     // This code sets Constant.c to 1 before the permission request. The
                     // online-status observer below places a video call only while it is still 1,
