@@ -1,14 +1,56 @@
 package com.vellenor.cmeeonline.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.vellenor.cmeeonline.R;
+import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
 /**
- * Explains a command without parameters (locate, reset, take a photo, ...) and sends it on confirm.
+ * Confirms a command that takes no setting (measure, find the watch, restart, power off, factory
+ * reset, take a photo, ...): names it, and sends it with its CmdValue ("" when none is given as a
+ * string) when the user confirms. Closes once the watch has it (State 0 or 1803).
  */
 public class Command_SetTips_Activity extends XActivity {
+
+    private DeviceListUtil deviceListUtil;
+
+    private String CmdValue = "";
+    private String CmdName = "";
+    private String CmdCode = "";
+
+    @Override
+    protected void init() {
+        deviceListUtil = new DeviceListUtil(context);
+    }
+
+    @Override
+    protected void initView() {
+        CmdValue = getIntent().getStringExtra("CmdValue");
+        CmdName = getIntent().getStringExtra("CmdName");
+        CmdCode = getIntent().getStringExtra("CmdCode");
+        if (CmdValue == null) {
+            CmdValue = "";
+        }
+
+        ((TextView) findViewById(R.id.Tips_TextView)).setText(getString(R.string.TRCMD_Command_SendTips, CmdName));
+        ((Button) findViewById(R.id.Setting_Button)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deviceListUtil.sendCommand(CmdCode, CmdValue).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
+                    @Override
+                    public void SendState(int state) {
+                        if (state == 0 || state == 1803) {
+                            finish();
+                        }
+                    }
+                });
+            }
+        });
+    }
 
     @Override
     public int getLayoutId() {
