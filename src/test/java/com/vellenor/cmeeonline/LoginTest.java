@@ -109,7 +109,7 @@ public class LoginTest {
     }
 
     /** The message the ProgressView HUD shows, or null when none is up. */
-    private static String progressMessage() {
+    static String progressMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : textIn(dialog.getWindow().getDecorView());
     }

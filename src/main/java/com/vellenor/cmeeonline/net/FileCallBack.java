@@ -90,11 +90,11 @@ new Thread(runn).start();
     }
 
     /**
-     * Network failures are dropped here. Nothing is reported to the caller.
+     * A network failure is reported to the caller's onError.
      */
     @Override
     public void onFailure(Call call, IOException e) {
-
+        onError(call, e, 0);
     }
 
     /**
