@@ -9,7 +9,8 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
 /**
- * Resetting a forgotten password with an SMS code; FindPwdPresent reports to it.
+ * Resetting a forgotten password with an SMS code; FindPwdPresent reports to it. RegisterTwoActivity,
+ * the form that LoginActivity opens titled ForgotPasswordVC_Title, extends it and fills in both callbacks.
  */
 public class FindPwdActivity extends XActivity<FindPwdPresent> {
 

@@ -223,7 +223,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
             case R.id.register_tv:
                 // 注册用户协议
                 Intent intent = new Intent(context, RegistrationAgreementActivity.class);
-                context.startActivity(intent);
+                startActivityForResult(intent, 100);
                 break;
             case R.id.pwd_right_icon:
                 //密码可见不可见

@@ -103,6 +103,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
     public void initData(Bundle savedInstanceState) {
         jump(getIntent());
         startService(new Intent(context, NimService.class));
+        checkVersion();
+    }
+
+    /** Asks the server for a newer app version; also run by the My tab's update row. */
+    public void checkVersion() {
         CheckVersionRequestModel model = new CheckVersionRequestModel();
         model.VersionNo = com.blankj.utilcode.util.AppUtils.getAppVersionName();
         getP().checkVersion(sp.getString("Access_Token", ""), model);

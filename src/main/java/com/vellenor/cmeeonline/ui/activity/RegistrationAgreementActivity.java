@@ -1,5 +1,6 @@
 package com.vellenor.cmeeonline.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public class RegistrationAgreementActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-
+        webView.loadDataWithBaseURL(null, getString(R.string.RegistrationAgreementVC_Content), "text/html", "utf-8", null);
     }
 
     @Override
@@ -45,6 +46,14 @@ public class RegistrationAgreementActivity extends XActivity {
 
     @OnClick({R.id.button1, R.id.button2})
     public void onViewClicked(View view) {
-
+        switch (view.getId()) {
+            case R.id.button2:
+                // LoginActivity opened this screen for a result: RegisterTwoActivity's goes to it
+                Intent intent = new Intent(context, RegisterTwoActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                startActivity(intent);
+                break;
+        }
+        finish();
     }
 }

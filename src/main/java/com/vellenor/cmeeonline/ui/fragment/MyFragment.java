@@ -26,6 +26,7 @@ import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.event.ModifyHeadEvent;
 import com.vellenor.cmeeonline.ui.activity.AboutActivity;
 import com.vellenor.cmeeonline.ui.activity.ChangePasswordActivity;
+import com.vellenor.cmeeonline.ui.activity.MainActivity;
 import com.vellenor.cmeeonline.ui.activity.PersonalInfoActivity;
 import com.vellenor.cmeeonline.view.MyPickerView;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -205,6 +206,7 @@ public class MyFragment extends XFragment {
                         .launch();
                 break;
             case R.id.update_stv:
+                ((MainActivity) getActivity()).checkVersion();
                 break;
             case R.id.help_feedback_stv:
                 break;
