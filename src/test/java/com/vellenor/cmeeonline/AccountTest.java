@@ -247,7 +247,12 @@ public class AccountTest {
         SuperTextView row = myTab().findViewById(R.id.switch_map_stv);
         int before = sp.getInt("MapType", -1);
         click(row);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = null; // not always the latest dialog: the version check's may come up after it
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (find(dialog.getWindow().getDecorView(), v -> v instanceof NumberPicker) != null) {
+                picker = dialog.getWindow().getDecorView();
+            }
+        }
         NumberPicker wheel = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
         assertEquals(before, wheel.getValue());
         wheel.setValue(1 - before);
@@ -263,7 +268,7 @@ public class AccountTest {
         Dialog atStart = ShadowDialog.getLatestDialog();
         atStart.dismiss();
         click(my.findViewById(R.id.update_stv));
-        Platform.idleUntil(() -> ShadowDialog.getLatestDialog() != atStart);
+        Platform.idleUntil(() -> ShadowDialog.getLatestDialog() != atStart && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(text(R.string.Main_NewVersion), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
