@@ -106,8 +106,8 @@ public class Command_ClassEdit_Activity extends XActivity {
             // Any code without its own tip, including 11113, shows the 0117 tip.
             Tips_TextView.setText(getString(R.string.TRCMD_Command_0117Tips));
         }
-        // The weekday picker row is shown only for 11113.
-        if (CmdCode.equals("11113")){
+        // The weekday picker row is shown for 11113 and for 0117, whose save needs days.
+        if (CmdCode.equals("11113") || CmdCode.equals("0117")){
             ClassTimeWeek_RelativeLayout.setVisibility(View.VISIBLE);
         }
         Delete_RelativeLayout = (RelativeLayout)findViewById(R.id.Delete_RelativeLayout);
@@ -203,6 +203,7 @@ public class Command_ClassEdit_Activity extends XActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.getItem(2).setTitle(R.string.App_Save);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -103,9 +103,10 @@ public class Command_Gps_Activity extends XActivity<GpsOnlyPresent> implements S
             }
         });
         Setting_Button.setOnClickListener(onClickListener);
-        // getData runs while IsCheck is still true. If CmdValue changes the switch state here, the
-        // listener also sends a save.
+        // IsCheck is false while CmdValue sets the switch, so opening the screen saves nothing.
+        IsCheck = false;
         getData();
+        IsCheck = true;
     }
 
     @Override

@@ -348,7 +348,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     finish();
                 } else {
                     if (EditType.equals("Add")) {
-                        phoneBookModelList.remove(SelectPosition);
+                        phoneBookModelList.remove(selectPhoneBookModel);
                     } else {
                         if (clickMark.equals("Delete")) {
                             if (phoneBookModelList.size() == 0) {
@@ -401,7 +401,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     // Rollback of a failed send. EditType is cleared afterwards, so a later send
                     // from this screen reports no operation type in the name suffix.
                     if (EditType.equals("Add")) {
-                        phoneBookModelList.remove(SelectPosition);
+                        phoneBookModelList.remove(selectPhoneBookModel);
                         EditType = "";
                     } else {
                         if (clickMark.equals("Delete")) {
