@@ -11,8 +11,8 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
 /**
  * Confirms a command that takes no setting (measure, find the watch, restart, power off, factory
- * reset, take a photo, ...): names it, and sends it with its CmdValue ("" when none is given as a
- * string) when the user confirms. Closes once the watch has it (State 0 or 1803).
+ * reset, take a photo, ...): names it, and sends it with its CmdValue ("" when none is given) when
+ * the user confirms. Closes once the watch has it (State 0 or 1803).
  */
 public class Command_SetTips_Activity extends XActivity {
 
@@ -29,12 +29,12 @@ public class Command_SetTips_Activity extends XActivity {
 
     @Override
     protected void initView() {
-        CmdValue = getIntent().getStringExtra("CmdValue");
+        // CmdValue comes as a String from the grid and the camera screen, as an int from the
+        // device settings' reset row.
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get("CmdValue");
+        CmdValue = value == null ? "" : value.toString();
         CmdName = getIntent().getStringExtra("CmdName");
         CmdCode = getIntent().getStringExtra("CmdCode");
-        if (CmdValue == null) {
-            CmdValue = "";
-        }
 
         ((TextView) findViewById(R.id.Tips_TextView)).setText(getString(R.string.TRCMD_Command_SendTips, CmdName));
         ((Button) findViewById(R.id.Setting_Button)).setOnClickListener(new View.OnClickListener() {
