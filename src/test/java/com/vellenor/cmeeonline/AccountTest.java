@@ -1,5 +1,8 @@
 package com.vellenor.cmeeonline;
 
+import static com.vellenor.cmeeonline.Platform.click;
+import static com.vellenor.cmeeonline.Platform.hud;
+import static com.vellenor.cmeeonline.Platform.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +86,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("", sp.getString("Access_Token", ""));
         Robolectric.buildActivity(LoginActivity.class, out).setup();
-        assertEquals(text(R.string.App_SignOut), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(string(R.string.App_SignOut), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     // ---- 7. Log out
@@ -145,13 +148,13 @@ public class AccountTest {
     @Test
     public void anEmptyPasswordIsRefused() {
         changePassword(null, "123456", "", "");
-        assertEquals(text(R.string.App_InputFullInfo), hud());
+        assertEquals(string(R.string.App_InputFullInfo), hud());
     }
 
     @Test
     public void differentNewPasswordsAreRefused() {
         changePassword(null, "123456", "abcdef", "abcdeg");
-        assertEquals(text(R.string.ChangeVC_NotSame), hud());
+        assertEquals(string(R.string.ChangeVC_NotSame), hud());
     }
 
     @Test
@@ -164,7 +167,7 @@ public class AccountTest {
     public void changingThePasswordWithoutNetworkFails() {
         platform.stop();
         changePassword(null, "123456", "abcdef", "abcdef");
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(hud()));
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(hud()));
     }
 
     // ---- 10. Personal info and avatar
@@ -214,14 +217,14 @@ public class AccountTest {
     public void aPickerResultWithoutAPictureIsToldSo() {
         PersonalInfoActivity info = personalInfo();
         shadowOf(info).receiveResult(pickAvatar(info), ImagePicker.RESULT_CODE_ITEMS, null);
-        assertEquals(text(R.string.App_NoData), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.App_NoData), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void personalInfoWithoutNetworkFails() {
         platform.stop();
         Robolectric.buildActivity(PersonalInfoActivity.class).setup();
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(hud()));
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(hud()));
     }
 
     @Test
@@ -237,7 +240,7 @@ public class AccountTest {
         Activity editor = editNickname();
         platform.stop();
         save(editor);
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(hud()));
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(hud()));
     }
 
     // ---- 11. Map type, 12. version check, 13. About
@@ -256,9 +259,9 @@ public class AccountTest {
         NumberPicker wheel = (NumberPicker) find(picker, v -> v instanceof NumberPicker);
         assertEquals(before, wheel.getValue());
         wheel.setValue(1 - before);
-        find(picker, v -> v instanceof Button && ((Button) v).getText().toString().equals(text(R.string.App_Confirm))).performClick();
+        find(picker, v -> v instanceof Button && ((Button) v).getText().toString().equals(string(R.string.App_Confirm))).performClick();
         assertEquals(1 - before, sp.getInt("MapType", -1));
-        assertEquals(text(before == 1 ? R.string.DeviceLocationVC_GoogleMaps : R.string.DeviceLocationVC_IosAMaps), row.getRightString());
+        assertEquals(string(before == 1 ? R.string.DeviceLocationVC_GoogleMaps : R.string.DeviceLocationVC_IosAMaps), row.getRightString());
     }
 
     @Test
@@ -269,7 +272,7 @@ public class AccountTest {
         atStart.dismiss();
         click(my.findViewById(R.id.update_stv));
         Platform.idleUntil(() -> ShadowDialog.getLatestDialog() != atStart && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals(text(R.string.Main_NewVersion), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(string(R.string.Main_NewVersion), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     @Test
@@ -342,24 +345,6 @@ public class AccountTest {
     private void post(String path, String json) throws IOException {
         new OkHttpClient().newCall(new Request.Builder().url(platform.server().url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-    }
-
-    /** Clicks and lets the looper run, so that ButterKnife takes the next click. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    /** The message the ProgressView HUD shows, or null when none is up. */
-    static String hud() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View text = dialog == null || !dialog.isShowing() ? null
-                : find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && v.getVisibility() == View.VISIBLE);
-        return text == null ? null : ((TextView) text).getText().toString();
     }
 
     private static View find(View view, Predicate<View> test) {

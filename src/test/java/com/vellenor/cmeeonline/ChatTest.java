@@ -160,7 +160,7 @@ public class ChatTest {
         platform.stop();
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(LoginTest.progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(Platform.hud()));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class ChatTest {
     public void emptyTextIsRefused() {
         HomeChatExpressionActivity chat = openTextChat();
         chat.findViewById(R.id.chat_send_btn).performClick();
-        assertEquals(text(R.string.App_InputFullInfo), ShadowToast.getTextOfLatestToast());
+        assertEquals(Platform.string(R.string.App_InputFullInfo), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -260,9 +260,5 @@ public class ChatTest {
 
     private static byte[] get(String url) throws IOException {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
-
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
     }
 }

@@ -72,7 +72,7 @@ public class FamilyTest {
         RecyclerView list = familyTab(2);
         choose(list, R.id.dialog_item3);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        String gm = TestSteps.string(R.string.GuardianListVC_GM);
+        String gm = Platform.string(R.string.GuardianListVC_GM);
         Platform.idleUntil(() -> list.getAdapter().getItemCount() == 2 && gm.equals(row(list, 1).getRightString()));
     }
 
@@ -90,7 +90,7 @@ public class FamilyTest {
         TestSteps.signInWithNoWatch();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_family).performClick();
-        Platform.idleUntil(() -> "This watch is not bound to your account".equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> "This watch is not bound to your account".equals(Platform.hud()));
     }
 
     @Test
@@ -99,10 +99,10 @@ public class FamilyTest {
         platform.stop();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_rb_family).performClick();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(Platform.hud()));
     }
 
     private static String text(SuperTextView row) {
-        return TestSteps.text(row);
+        return Platform.text(row);
     }
 }

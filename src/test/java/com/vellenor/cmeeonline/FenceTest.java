@@ -95,7 +95,7 @@ public class FenceTest {
     public void editAndDeleteAFenceOnTheAmap() {
         seed("School");
         ActivityController<FenceListActivity> list = Robolectric.buildActivity(FenceListActivity.class).setup();
-        LocationTest.click(rows(list.get(), 1).getChildAt(0));
+        Platform.click(rows(list.get(), 1).getChildAt(0));
         Intent edit = Platform.nextStarted();
         AddFenceActivity editor = Robolectric.buildActivity(AddFenceActivity.class, edit).setup().get();
         assertEquals("School", text(editor, R.id.fence_name_et));
@@ -108,7 +108,7 @@ public class FenceTest {
         assertEquals(500, fences().get(0).Radius, 0);
 
         AddFenceActivity again = Robolectric.buildActivity(AddFenceActivity.class, edit).setup().get();
-        LocationTest.click(again.findViewById(R.id.fence_delete_btn));
+        Platform.click(again.findViewById(R.id.fence_delete_btn));
         Platform.idleUntil(again::isFinishing);
         assertTrue(fences().isEmpty());
     }
@@ -119,12 +119,12 @@ public class FenceTest {
         ActivityController<FenceListActivity> list = Robolectric.buildActivity(FenceListActivity.class).setup();
         View row = rows(list.get(), 1).getChildAt(0);
         ((Switch) row.findViewById(R.id.GeoFenceSwitch)).setChecked(false);
-        Platform.idleUntil(() -> LocationTest.shown("The geofence is off"));
+        Platform.idleUntil(() -> Platform.shown("The geofence is off"));
         assertFalse(fences().get(0).InUse);
 
         row.performLongClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Platform.idleUntil(() -> LocationTest.shown("The geofence was deleted"));
+        Platform.idleUntil(() -> Platform.shown("The geofence was deleted"));
         rows(list.get(), 0);
         assertTrue(fences().isEmpty());
     }
@@ -147,7 +147,7 @@ public class FenceTest {
         AddFenceGoogleActivity editor = Robolectric.buildActivity(AddFenceGoogleActivity.class).setup().get();
         fill(editor, "Park", "300");
         shadowOf(editor).clickMenuItem(Menu.FIRST + 2);
-        Platform.idleUntil(() -> LocationTest.shown("A watch can have at most 5 geofences"));
+        Platform.idleUntil(() -> Platform.shown("A watch can have at most 5 geofences"));
         assertFalse(editor.isFinishing());
     }
 
@@ -159,7 +159,7 @@ public class FenceTest {
         GeoFenceModel fence = fences().get(0);
         Api.getGankService().deleteGeofence(token(), body(fence)).toBlocking().first();
         inUse.setChecked(false);
-        Platform.idleUntil(() -> LocationTest.shown("No geofence with id " + fence.FenceId));
+        Platform.idleUntil(() -> Platform.shown("No geofence with id " + fence.FenceId));
         Platform.idleUntil(inUse::isChecked);
     }
 
@@ -167,7 +167,7 @@ public class FenceTest {
     public void aNetworkFailureIsShown() {
         platform.stop();
         Robolectric.buildActivity(FenceListActivity.class).setup();
-        Platform.idleUntil(() -> LocationTest.shown(app.getString(R.string.App_Tips_NetWorkFailed)));
+        Platform.idleUntil(() -> Platform.shown(app.getString(R.string.App_Tips_NetWorkFailed)));
     }
 
     private static String text(Activity activity, int id) {

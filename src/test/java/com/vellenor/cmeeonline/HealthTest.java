@@ -73,7 +73,7 @@ public class HealthTest {
         Activity heart = Robolectric.buildActivity(HealthHearRateActivity.class).setup().get();
         week(heart, "Heart rate");
         heart.findViewById(R.id.prev_tv).performClick();
-        week(heart, TestSteps.string(R.string.HealthVC_NoData));
+        week(heart, Platform.string(R.string.HealthVC_NoData));
         assertEquals(0, rows(heart));
     }
 
@@ -81,7 +81,7 @@ public class HealthTest {
     public void aWatchNoLongerFollowedShowsTheFailure() {
         TestSteps.signInWithNoWatch();
         Robolectric.buildActivity(HealthStepActivity.class).setup();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_Failed).equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_Failed).equals(Platform.hud()));
     }
 
     @Test
@@ -89,6 +89,6 @@ public class HealthTest {
         Platform.signIn("parent@example.com", "123456");
         platform.stop();
         Robolectric.buildActivity(HealthSleepActivity.class).setup();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(Platform.hud()));
     }
 }

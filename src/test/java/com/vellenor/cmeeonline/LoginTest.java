@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -60,19 +55,19 @@ public class LoginTest {
     @Test
     public void emptyNameIsRefused() {
         Platform.logIn("", "123456");
-        assertEquals(text(R.string.RegisterVC_PhoneNumberEmpty), progressMessage());
+        assertEquals(Platform.string(R.string.RegisterVC_PhoneNumberEmpty), Platform.hud());
     }
 
     @Test
     public void emptyPasswordIsRefused() {
         Platform.logIn("parent@example.com", "");
-        assertEquals(text(R.string.LoginVC_PasswordPlaceHolder), progressMessage());
+        assertEquals(Platform.string(R.string.LoginVC_PasswordPlaceHolder), Platform.hud());
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         Platform.logIn("parent@example.com", "654321");
-        Platform.idleUntil(() -> "The password is wrong".equals(progressMessage()));
+        Platform.idleUntil(() -> "The password is wrong".equals(Platform.hud()));
         assertEquals("", sp.getString("Access_Token", ""));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -81,7 +76,7 @@ public class LoginTest {
     public void networkFailureIsShown() {
         platform.stop();
         Platform.logIn("parent@example.com", "123456");
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(Platform.hud()));
     }
 
     @Test
@@ -102,30 +97,5 @@ public class LoginTest {
         assertEquals("LoginOut", again.getStringExtra("Type"));
         assertEquals("", sp.getString("Access_Token", ""));
         assertEquals("", sp.getString("pwd", ""));
-    }
-
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    /** The message the ProgressView HUD shows, or null when none is up. */
-    static String progressMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : textIn(dialog.getWindow().getDecorView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -106,7 +106,7 @@ public class MessagesTest {
 
     /** What the screen's progress page says instead of its list. */
     private static String page(View screen) {
-        return TestSteps.text(screen.findViewById(R.id.progress_activity));
+        return Platform.text(screen.findViewById(R.id.progress_activity));
     }
 
     /** What another phone of the same account does meanwhile. */
@@ -131,7 +131,7 @@ public class MessagesTest {
     public void noAlarmsShowTheEmptyPage() {
         TestSteps.signInWithNoWatch();
         View screen = alarms();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_NoData).equals(page(screen)));
+        Platform.idleUntil(() -> Platform.string(R.string.App_NoData).equals(page(screen)));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.edit_tv).getVisibility());
     }
 
@@ -140,7 +140,7 @@ public class MessagesTest {
         Platform.signIn("parent@example.com", "123456");
         platform.stop();
         View screen = alarms();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(page(screen)));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(page(screen)));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class MessagesTest {
         int id = ((ExceptionMessageListModel.ItemsBean) item(screen)).ExceptionID;
         elsewhere("AuthShare/DelMessage", "{\"Ids\":\"" + id + ",\",\"TypeId\":1}");
         deleteFirst(screen);
-        Platform.idleUntil(() -> "None of these messages exists".equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> "None of these messages exists".equals(Platform.hud()));
         assertEquals(3, rows(screen));
     }
 
@@ -163,7 +163,7 @@ public class MessagesTest {
         deleteFirst(main);
         Platform.idleUntil(() -> rows(main) == 0);
         messageTab(again(main));
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_NoData).equals(page(main)));
+        Platform.idleUntil(() -> Platform.string(R.string.App_NoData).equals(page(main)));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.edit_tv).getVisibility());
     }
 
@@ -171,7 +171,7 @@ public class MessagesTest {
     public void notificationsWithNoWatchAskToAddOne() {
         TestSteps.signInWithNoWatch();
         View main = messageTab();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_NoBinding).equals(page(main)));
+        Platform.idleUntil(() -> Platform.string(R.string.App_NoBinding).equals(page(main)));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class MessagesTest {
         Platform.signIn("parent@example.com", "123456");
         platform.stop();
         View main = messageTab();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(page(main)));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(page(main)));
     }
 
     @Test

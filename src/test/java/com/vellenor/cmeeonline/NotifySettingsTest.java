@@ -46,7 +46,7 @@ public class NotifySettingsTest {
     public void switchesAreSavedAndTurningSosOnTellsTheWatch() {
         NotifyCenterActivity screen = open();
         row(screen, R.id.Geo).setSwitchIsChecked(false);
-        Platform.idleUntil(() -> "Saved".equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> "Saved".equals(Platform.hud()));
         row(screen, R.id.sos).setSwitchIsChecked(false);
         row(screen, R.id.sos).setSwitchIsChecked(true);
         Platform.idleUntil(() -> "1".equals(platform.server().commandValue("865923040000011", "0087")));
@@ -57,7 +57,7 @@ public class NotifySettingsTest {
     public void networkFailureIsShown() {
         platform.stop();
         Robolectric.buildActivity(NotifyCenterActivity.class).setup();
-        Platform.idleUntil(() -> TestSteps.string(R.string.App_Tips_NetWorkFailed).equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> Platform.string(R.string.App_Tips_NetWorkFailed).equals(Platform.hud()));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class NotifySettingsTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Platform.idleUntil(() -> "Saved".equals(TestSteps.progressMessage()));
+        Platform.idleUntil(() -> "Saved".equals(Platform.hud()));
 
         AlarmActivity again = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         Platform.idleUntil(() -> "23:30".equals(row(again, R.id.start_time_stv).getRightString()));

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.vellenor.cmeeonline.ui.activity.LoginActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
@@ -19,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import platform.PlatformServer;
 
@@ -77,15 +82,13 @@ public class Platform extends ExternalResource {
     }
 
     /**
-     * Fills LoginActivity's name and password and taps log-in. (ButterKnife's click listeners take
-     * no click until the looper has run once after the last one: the idle here lets the next go.)
+     * Fills LoginActivity's name and password and taps log-in.
      */
     public static LoginActivity logIn(String name, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_number_edt)).setText(name);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(login.findViewById(R.id.login_btn));
         return login;
     }
 
@@ -99,5 +102,46 @@ public class Platform extends ExternalResource {
         SharedPref sp = SharedPref.getInstance(login);
         new DeviceListUtil(login).personDeviceList();
         idleUntil(() -> sp.getInt("Id", -1) != -1);
+    }
+
+    /** Clicks and lets the looper run: ButterKnife's click listeners take no click until it has. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The message of the dialog shown last (the ProgressView HUD), or null when none is up. */
+    public static String hud() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView());
+    }
+
+    /** Whether a dialog that is up (the HUD, or one beside it such as the version check's) shows this message. */
+    public static boolean shown(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && message.equals(text(dialog.getWindow().getDecorView()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first non-empty text shown in the view, or null. */
+    public static String text(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 }

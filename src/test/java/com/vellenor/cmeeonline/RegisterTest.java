@@ -1,8 +1,8 @@
 package com.vellenor.cmeeonline;
 
-import static com.vellenor.cmeeonline.AccountTest.click;
-import static com.vellenor.cmeeonline.AccountTest.hud;
-import static com.vellenor.cmeeonline.AccountTest.text;
+import static com.vellenor.cmeeonline.Platform.click;
+import static com.vellenor.cmeeonline.Platform.hud;
+import static com.vellenor.cmeeonline.Platform.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,14 +95,14 @@ public class RegisterTest {
         fill(register, R.id.phone_number_edt, "2025550143");
         fill(register, R.id.pwd_edt, "secret1");
         click(register.findViewById(R.id.register_sbt));
-        assertEquals(text(R.string.App_InputFullInfo), hud());
+        assertEquals(string(R.string.App_InputFullInfo), hud());
     }
 
     @Test
     public void aCodeNeedsAnAccount() {
         RegisterTwoActivity register = Robolectric.buildActivity(RegisterTwoActivity.class).setup().get();
         click(register.findViewById(R.id.send_btn));
-        assertEquals(text(R.string.RegisterVC_PhoneNumberEmpty), hud());
+        assertEquals(string(R.string.RegisterVC_PhoneNumberEmpty), hud());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class RegisterTest {
     public void registeringWithoutNetworkFails() {
         platform.stop();
         submit(null, "2025550143", "1234", "secret1");
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(hud()));
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(hud()));
     }
 
     // ---- 4. Reset a forgotten password
@@ -175,7 +175,7 @@ public class RegisterTest {
     public void aResetWithoutNetworkFails() {
         platform.stop();
         submit(forgot(), "13800000002", "1234", "new654");
-        Platform.idleUntil(() -> text(R.string.App_Tips_NetWorkFailed).equals(hud()));
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(hud()));
     }
 
     private static Intent forgot() {

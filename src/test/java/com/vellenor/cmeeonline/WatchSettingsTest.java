@@ -1,5 +1,6 @@
 package com.vellenor.cmeeonline;
 
+import static com.vellenor.cmeeonline.Platform.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.view.Menu;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.EditText;
@@ -142,15 +142,11 @@ public class WatchSettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** The latest toast's text (ToastUtils' toasts carry it in their view). */
     private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         String text = ShadowToast.getTextOfLatestToast();
-        return toast == null || text != null ? text : textIn(toast.getView());
+        return toast == null || text != null ? text : Platform.text(toast.getView());
     }
 
     /** The text of the latest MaterialDialog shown. */
@@ -170,21 +166,8 @@ public class WatchSettingsTest {
     /** The message of the progress HUD, once it shows one. */
     private static String progress() {
         Platform.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        return textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
+                && Platform.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        return Platform.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Until allowSends, commands go to a watch of nobody's, which the server refuses. */

@@ -1,7 +1,8 @@
 package com.vellenor.cmeeonline;
 
+import static com.vellenor.cmeeonline.Platform.click;
+import static com.vellenor.cmeeonline.Platform.string;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class WatchesTest {
     public void anEmptyImeiIsRefused() {
         AddDviceActivity add = Robolectric.buildActivity(AddDviceActivity.class).setup().get();
         click(add.findViewById(R.id.bind_btn));
-        assertEquals(text(R.string.AddDeviceVC_Placeholder), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.AddDeviceVC_Placeholder), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -163,7 +164,7 @@ public class WatchesTest {
         sp.putInt("MapType", HomeFragment.MAP_GaoDe);
         View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
         SuperTextView steps = home.findViewById(R.id.step_stv);
-        Platform.idleUntil(() -> steps.getLeftString().startsWith(text(R.string.HealthVC_Step) + ": "));
+        Platform.idleUntil(() -> steps.getLeftString().startsWith(string(R.string.HealthVC_Step) + ": "));
         Platform.idleUntil(() -> ((TextView) home.findViewById(R.id.address_new)).length() > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.container_sub).getVisibility());
 
@@ -215,7 +216,7 @@ public class WatchesTest {
         View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
         Platform.idleUntil(() -> sp.getString("Sim", "x").isEmpty());
         click(home.findViewById(R.id.call_ll));
-        assertTrue(shown(text(R.string.HealthVC_NoSIMCard)));
+        assertTrue(shown(string(R.string.HealthVC_NoSIMCard)));
         confirm();
         assertEquals(DeviceInfoActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
     }
@@ -248,8 +249,8 @@ public class WatchesTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker cm = pickers(picker.getWindow().getDecorView(), new ArrayList<>()).get(1);
         cm.setValue(120 - 30);
-        click(buttonNamed(picker.getWindow().getDecorView(), text(R.string.App_Confirm)));
-        Platform.idleUntil(() -> shown(text(R.string.WearerVC_Tips_SavePersonProfileSuccess)));
+        click(buttonNamed(picker.getWindow().getDecorView(), string(R.string.App_Confirm)));
+        Platform.idleUntil(() -> shown(string(R.string.WearerVC_Tips_SavePersonProfileSuccess)));
 
         DeviceInfoActivity again = Robolectric.buildActivity(DeviceInfoActivity.class, open).setup().get();
         SuperTextView height = again.findViewById(R.id.height_stv);
@@ -283,7 +284,7 @@ public class WatchesTest {
         Platform.signIn("13800000002", "654321");
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         click(info.findViewById(R.id.height_stv));
-        assertTrue(shown(text(R.string.WearerVC_Tips_IsSharedChange)));
+        assertTrue(shown(string(R.string.WearerVC_Tips_IsSharedChange)));
     }
 
     @Test
@@ -291,23 +292,13 @@ public class WatchesTest {
         Platform.signIn("parent@example.com", "123456");
         sp.putInt("Id", 999999);
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        Platform.idleUntil(() -> shown(text(R.string.WearerVC_Tips_GetPersonProfileFailed)));
+        Platform.idleUntil(() -> shown(string(R.string.WearerVC_Tips_GetPersonProfileFailed)));
         click(info.findViewById(R.id.sex_stv));
-        click(buttonNamed(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.App_Confirm)));
-        Platform.idleUntil(() -> shown(text(R.string.SafetyAreaVC_CreateGeofence_fail)));
+        click(buttonNamed(ShadowDialog.getLatestDialog().getWindow().getDecorView(), string(R.string.App_Confirm)));
+        Platform.idleUntil(() -> shown(string(R.string.SafetyAreaVC_CreateGeofence_fail)));
     }
 
     // ---- helpers
-
-    private static String text(int resId) {
-        return RuntimeEnvironment.getApplication().getString(resId);
-    }
-
-    /** Clicks, then lets the looper run (ButterKnife takes the next click only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
