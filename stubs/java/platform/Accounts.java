@@ -120,10 +120,12 @@ class Accounts extends Api {
         if (session == null || session.state.equals("out")) {
             return state(99, "Your sign-in is no longer valid; please sign in again");
         }
-        if (!store.users.containsKey(session.userId)) {
+        // Is this phone (RegId) still the one signed in to the account (UserId)?
+        Store.User user = store.users.get(integer(c.body, "UserId", -1));
+        if (user == null) {
             return state(-1, "This account no longer exists");
         }
-        if (session.state.equals("replaced")) {
+        if (!user.regId.equals(str(c.body, "RegId"))) {
             return state(-1, "Your account signed in on another phone");
         }
         return ok("");

@@ -4,6 +4,7 @@ import static com.vellenor.cmeeonline.Platform.click;
 import static com.vellenor.cmeeonline.Platform.hud;
 import static com.vellenor.cmeeonline.Platform.string;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,10 @@ import com.vellenor.cmeeonline.ui.activity.LoginActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
 import com.vellenor.cmeeonline.ui.activity.PersonalInfoActivity;
 import com.vellenor.cmeeonline.ui.activity.PersonalInfoEditActivity;
+import com.vellenor.cmeeonline.ui.activity.ShowActivity;
 import com.vellenor.cmeeonline.ui.fragment.MyFragment;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,8 +82,23 @@ public class AccountTest {
     // ---- 5. Session check
 
     @Test
+    public void aRestartWithTheStoredSessionStaysSignedIn() {
+        String replaced = sp.getString("Access_Token", "");
+        sp.putBoolean("FirstApp", false);
+        Robolectric.buildActivity(ShowActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
+        // The launcher's resume check may reach the server after its sign-in, still with the replaced token.
+        sp.putString("Access_Token", replaced);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Platform.idleUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("123456", sp.getString("pwd", ""));
+    }
+
+    @Test
     public void aSessionTakenOverElsewhereSignsOutOnResume() throws IOException {
-        post("User/Login", PARENT);
+        post("User/Login", PARENT.replace("}", ",\"RegId\":\"another phone\"}"));
         Robolectric.buildActivity(AboutActivity.class).setup();
         Intent out = Platform.nextStarted();
         assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
