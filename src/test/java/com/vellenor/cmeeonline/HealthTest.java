@@ -1,6 +1,7 @@
 package com.vellenor.cmeeonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,13 +35,22 @@ public class HealthTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The week that ends today (after the day shown first), once shown; its summary line. */
-    private static String week(Activity screen, String summaryStart) {
+    /** Taps the view once the reply before has come, and waits for the list its own reply shows; the summary line. */
+    private static String tap(Activity screen, int id) {
         TextView summary = screen.findViewById(R.id.summary_tv);
+        ListView list = screen.findViewById(R.id.health_lv);
         Platform.idleUntil(() -> summary.length() > 0);
-        screen.findViewById(R.id.week_rb).performClick();
-        Platform.idleUntil(() -> summary.getText().toString().startsWith(summaryStart));
+        Object shown = list.getAdapter();
+        screen.findViewById(id).performClick();
+        Platform.idleUntil(() -> list.getAdapter() != shown);
         return summary.getText().toString();
+    }
+
+    /** The week that ends today, after the day shown first. */
+    private static String week(Activity screen, String summaryStart) {
+        String summary = tap(screen, R.id.week_rb);
+        assertTrue(summary, summary.startsWith(summaryStart));
+        return summary;
     }
 
     private static int rows(Activity screen) {
@@ -72,8 +82,7 @@ public class HealthTest {
         Platform.signIn("parent@example.com", "123456");
         Activity heart = Robolectric.buildActivity(HealthHearRateActivity.class).setup().get();
         week(heart, "Heart rate");
-        heart.findViewById(R.id.prev_tv).performClick();
-        week(heart, Platform.string(R.string.HealthVC_NoData));
+        assertEquals(Platform.string(R.string.HealthVC_NoData), tap(heart, R.id.prev_tv));
         assertEquals(0, rows(heart));
     }
 

@@ -796,7 +796,7 @@ public class WatchSettingsTest {
         ImageItem item = new ImageItem();
         item.path = png.getPath();
         shadowOf(screen).receiveResult(request, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(List.of(item))));
-        Platform.idleUntil(() -> held("11111").split(";").length == count);
+        Platform.idleUntil(() -> held("11111").chars().filter(c -> c == ';').count() == count);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
         ListView rows = screen.findViewById(R.id.listView);
         Platform.idleUntil(() -> rows.getAdapter().getCount() == count);
