@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,23 @@ public class AccountTest {
         assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", sp.getString("Access_Token", ""));
         assertEquals("parent@example.com", sp.getString("LoginName", ""));
+    }
+
+    @Test
+    public void aNicknameSavedAfterSigningOutAndInShowsOnTheNewMyTab() {
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+        click(personalInfo().findViewById(R.id.switching_user_stv));
+        confirm();
+        assertEquals(LoginActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
+        before.pause().stop().destroy(); // the sign-out's CLEAR_TASK
+        Platform.logIn("parent@example.com", "123456");
+        assertEquals(MainActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
+        View my = myTab();
+        Activity editor = editNickname();
+        ((EditText) editor.findViewById(R.id.content_edt)).setText("Lex");
+        save(editor);
+        Platform.idleUntil(editor::isFinishing);
+        assertEquals("Lex", ((TextView) my.findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test
@@ -264,8 +282,10 @@ public class AccountTest {
     // ---- 11. Map type, 12. version check, 13. About
 
     @Test
-    public void theMapTypeIsSwitchedOnTheMyTab() {
+    public void theMapTypeIsSwitchedOnTheMyTabAndTheHomeTabFollows() {
         SuperTextView row = myTab().findViewById(R.id.switch_map_stv);
+        MainActivity main = (MainActivity) row.getContext();
+        click(main.findViewById(R.id.tab_rb_my));
         int before = sp.getInt("MapType", -1);
         click(row);
         View picker = null; // not always the latest dialog: the version check's may come up after it
@@ -280,6 +300,9 @@ public class AccountTest {
         find(picker, v -> v instanceof Button && ((Button) v).getText().toString().equals(string(R.string.App_Confirm))).performClick();
         assertEquals(1 - before, sp.getInt("MapType", -1));
         assertEquals(string(before == 1 ? R.string.DeviceLocationVC_GoogleMaps : R.string.DeviceLocationVC_IosAMaps), row.getRightString());
+        click(main.tabRbHome);
+        assertEquals(View.VISIBLE, main.findViewById(before == 1 ? R.id.googleMapView : R.id.mapView).getVisibility());
+        assertEquals(View.GONE, main.findViewById(before == 1 ? R.id.mapView : R.id.googleMapView).getVisibility());
     }
 
     @Test

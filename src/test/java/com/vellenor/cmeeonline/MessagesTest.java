@@ -75,7 +75,7 @@ public class MessagesTest {
         return screen.findViewById(R.id.recyclerView);
     }
 
-    private static int rows(View screen) {
+    static int rows(View screen) {
         shadowOf(Looper.getMainLooper()).idle();
         return list(screen).getAdapter().getItemCount();
     }
@@ -90,7 +90,7 @@ public class MessagesTest {
     }
 
     /** Taps Edit, the first row, then Delete. */
-    private static void deleteFirst(View screen) {
+    static void deleteFirst(View screen) {
         View edit = screen.findViewById(R.id.edit_tv);
         edit.performClick();
         row(screen, 0, R.id.item_exception_stv).performClick();

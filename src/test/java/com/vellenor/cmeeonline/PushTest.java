@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -16,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.cmeeonline.event.MessageUnreadEvent;
 import com.vellenor.cmeeonline.ui.activity.LoginActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
+import com.vellenor.cmeeonline.ui.fragment.MessageFragment;
 import com.vellenor.cmeeonline.utils.CrashHandlerUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
@@ -69,6 +71,13 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), jump.getComponent().getClassName());
         assertEquals(2, jump.getIntExtra("jump", -1));
         assertEquals(List.of(1), unread);
+
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
+        View tab = opened.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
+        Platform.idleUntil(() -> MessagesTest.rows(tab) == 1);
+        MessagesTest.deleteFirst(tab);
+        Platform.idleUntil(() -> MessagesTest.rows(tab) == 0);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
     private RadioGroup tabRg;
     private ChildViewPager viewPager;
     private View messageUnreadV;
+    private HomeFragment homeFragment;
     private FamilyFragment familyFragment;
     private MessageFragment messageFragment;
     private SharedPref sp;
@@ -82,10 +83,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
         tabRg = findViewById(R.id.main_tab_rg);
         viewPager = findViewById(R.id.main_view_pager);
         messageUnreadV = findViewById(R.id.message_unread_v);
+        homeFragment = new HomeFragment();
         familyFragment = new FamilyFragment();
         messageFragment = new MessageFragment();
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(new HomeFragment());
+        fragments.add(homeFragment);
         fragments.add(familyFragment);
         fragments.add(messageFragment);
         fragments.add(new MyFragment());
@@ -148,10 +150,12 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
         }
     }
 
-    /** Shows the tab's page; Family and Message load their data on being shown. */
+    /** Shows the tab's page; Home, Family and Message load their data on being shown. */
     private void showTab(int index) {
         viewPager.setCurrentItem(index, false);
-        if (index == TAB_FAMILY && familyFragment.getView() != null) {
+        if (index == TAB_HOME && homeFragment.getView() != null) {
+            homeFragment.getData();
+        } else if (index == TAB_FAMILY && familyFragment.getView() != null) {
             familyFragment.getData();
         } else if (index == TAB_MESSAGE) {
             messageUnreadV.setVisibility(View.GONE);

@@ -310,6 +310,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     public void initListener() {
         // Every TimedRefresh event on the bus triggers a full reload through getData.
         BusProvider.getBus().toObservable(TimedRefresh.class)
+                .compose(this.<TimedRefresh>bindToLifecycle())
                 .subscribe(new Action1<TimedRefresh>() {
                     @Override
                     public void call(TimedRefresh timedRefresh) {

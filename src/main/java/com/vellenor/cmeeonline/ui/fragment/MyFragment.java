@@ -131,7 +131,9 @@ public class MyFragment extends XFragment {
         }
         // Whenever a ModifyHeadEvent is posted on the bus, setData re-reads SharedPref, so the
         // head image and name refresh in place.
-        BusProvider.getBus().toObservable(ModifyHeadEvent.class).subscribe(new Action1<ModifyHeadEvent>() {
+        BusProvider.getBus().toObservable(ModifyHeadEvent.class)
+                .compose(this.<ModifyHeadEvent>bindToLifecycle())
+                .subscribe(new Action1<ModifyHeadEvent>() {
             @Override
             public void call(ModifyHeadEvent modifyHeadEvent) {
                 setData();

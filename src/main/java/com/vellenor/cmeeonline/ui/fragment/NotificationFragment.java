@@ -141,6 +141,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
     @Override
     public void initData(Bundle savedInstanceState) {
         getData();
+        listener();
     }
 
     public void getData() {
