@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LocationTest {
     static final LatLng LAST = new LatLng(22.5431, 114.058);
     static final String ADDRESS = "At Elm Street Primary School, Northbank District";
+    static final String NEXT_ADDRESS = "200 m north-west of Riverside Park, Northbank District";
 
     @Rule
     public final Platform platform = new Platform();
@@ -209,6 +210,8 @@ public class LocationTest {
         locate();
         tick(DeviceListService.class);
         Platform.idleUntil(() -> "79%".equals(battery.getText().toString()));
+        TextView address = home.findViewById(R.id.address_new);
+        Platform.idleUntil(() -> NEXT_ADDRESS.equals(address.getText().toString()));
     }
 
     @Test
@@ -222,6 +225,17 @@ public class LocationTest {
                 && new LatLng(22.5395, 114.064).equals(map.getMarkers().get(0).getPosition()));
         controller.start().resume();
         assertTrue(started(RealTimeTrackingService.class));
+    }
+
+    @Test
+    public void theGoogleLiveMapShowsTheAddressOfThePositionItMarks() {
+        TextView homeAddress = home().findViewById(R.id.address_new);
+        Platform.idleUntil(() -> ADDRESS.equals(homeAddress.getText().toString()));
+        locate();
+        GoogleMap map = liveMap(Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).create().get());
+        Platform.idleUntil(() -> !map.getMarkers().isEmpty());
+        TextView address = map.getMarkers().get(0).getInfoWindow().findViewById(R.id.car_address_tv);
+        Platform.idleUntil(() -> NEXT_ADDRESS.equals(address.getText().toString()));
     }
 
     @Test

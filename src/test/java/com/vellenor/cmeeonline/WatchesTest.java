@@ -116,7 +116,8 @@ public class WatchesTest {
         Platform.signIn("parent@example.com", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = home(main);
-        Platform.idleUntil(() -> "Lily".equals(((TextView) home.findViewById(R.id.name_tv)).getText().toString()));
+        TextView address = home.findViewById(R.id.address_new);
+        Platform.idleUntil(() -> LocationTest.ADDRESS.equals(address.getText().toString()));
         click(home.findViewById(R.id.switch_device_btn));
         Intent open = Platform.nextStarted();
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, open).setup().get();
@@ -126,6 +127,7 @@ public class WatchesTest {
         shadowOf(main).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("Max", ((TextView) home.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(idOf("NEW CMEE"), sp.getInt("Id", -1));
+        Platform.idleUntil(() -> "At Harbour Market, Harbour District".equals(address.getText().toString()));
     }
 
     // 16. Hand a watch over, then leave it

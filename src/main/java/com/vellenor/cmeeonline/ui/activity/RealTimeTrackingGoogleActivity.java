@@ -48,7 +48,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.RealTimeTrackingService;
 import com.vellenor.cmeeonline.adapter.AppAdapter;
@@ -691,13 +690,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         car_date_tv.setText(ToolsClass.getStringToCal(deviceModel.DeviceUtcTime));
         addressRequestModel.Lat = deviceModel.OLat;
         addressRequestModel.Lng = deviceModel.OLng;
-        // The address is requested only when Constant.addressTimes is 0. Otherwise the cached
-        // Constant.address is shown without a network call.
-        if (Constant.addressTimes == 0) {
-            getP().address(sp.getString("Access_Token", ""), addressRequestModel);
-        } else {
-            car_address_tv.setText(Constant.address);
-        }
+        // Each render asks for the address of the position it shows.
+        getP().address(sp.getString("Access_Token", ""), addressRequestModel);
     }
 
     /**

@@ -482,16 +482,12 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         addressRequestModel.Lat = itemsBean.OLat;
         addressRequestModel.Lng = itemsBean.OLng;
         Log.e("定位次数", String.valueOf(Constant.addressTimes));
-        // With the Google map the geocoding service gives the address (showGoogleAddressData).
-        // Otherwise it is looked up only while Constant.addressTimes is 0. showAddressData
-        // increments it, so after the first successful lookup every later call reuses
-        // Constant.address instead of asking again.
+        // Each position shown gets its own address: with the Google map from the geocoding
+        // service (showGoogleAddressData), otherwise from the server (showAddressData).
         if (mapType == MAP_Google) {
             getP().googleAddress(itemsBean.OLat + "," + itemsBean.OLng);
-        } else if (Constant.addressTimes == 0) {
-            getP().address(sp.getString("Access_Token", ""), addressRequestModel);
         } else {
-            locationStv.setLeftBottomString(Constant.address);
+            getP().address(sp.getString("Access_Token", ""), addressRequestModel);
         }
 
         // The device id comes from the "Id" preference (default -1), not from itemsBean. The
@@ -858,7 +854,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     }
 
     /**
-     * Incrementing addressTimes is what stops setData from requesting the address again.
+     * Shows the server's address of the position setData asked about; addressTimes counts the
+     * lookups.
      */
     public void showAddressData(AddressModel model) {
         locationStv.setLeftBottomString(model.Address);
