@@ -142,6 +142,11 @@ public class WatchSettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The title the screen's action bar shows. */
+    private static String title(Activity a) {
+        return ((androidx.appcompat.app.AppCompatActivity) a).getSupportActionBar().getTitle().toString();
+    }
+
     /** The latest toast's text (ToastUtils' toasts carry it in their view). */
     private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
@@ -373,6 +378,7 @@ public class WatchSettingsTest {
         watch(PLAY);
         CommandGridViewActivity menu = menu();
         Activity gps = start(tap(menu, R.id.Photo_GridView, "8585"));
+        assertEquals(string(R.string.GPS_Switch), title(gps));
         Platform.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         Switch toggle = gps.findViewById(R.id.Setting_Button);
         assertFalse(toggle.isChecked());
@@ -504,6 +510,22 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void theClearButtonsOnlyClearTheirFields() {
+        watch(PLAY);
+        Activity editor = phoneBookEditor(List.of());
+        type(editor, R.id.Name_EditText, "Gran");
+        type(editor, R.id.Number_EditText, "139");
+        click(editor, R.id.Name_Clear);
+        click(editor, R.id.Number_Clear);
+        assertEquals("", text(editor, R.id.Name_EditText) + text(editor, R.id.Number_EditText));
+        type(editor, R.id.Name_EditText, "Grandma");
+        type(editor, R.id.Number_EditText, "13900000001");
+        click(editor, R.id.text);
+        Platform.idleUntil(() -> held("1315").contains("Grandma"));
+        assertEquals(held("1315"), 1, held("1315").split("\"Name\"").length - 1);
+    }
+
+    @Test
     public void aContactWithoutANameIsRefused() {
         watch(PLAY);
         Activity editor = phoneBookEditor(List.of());
@@ -629,9 +651,11 @@ public class WatchSettingsTest {
         click(editor, R.id.AlarmType_RelativeLayout);
         Intent typing = Platform.nextStarted();
         Activity types = start(typing);
-        click(types, R.id.type2);
+        assertEquals(string(R.string.TRCMDClockVC_Medicine), text(types, R.id.type1));
+        click(types, R.id.type1);
         click(types, R.id.text);
         answer(editor, typing, types);
+        assertEquals(string(R.string.TRCMDClockVC_Medicine), text(editor, R.id.AlarmType_TextView));
         click(editor, R.id.AlarmWeek_RelativeLayout);
         Intent days = Platform.nextStarted();
         Activity week = start(days);
@@ -640,7 +664,7 @@ public class WatchSettingsTest {
         answer(editor, days, week);
         click(editor, R.id.Delete_RelativeLayout);
         closes(editor);
-        assertTrue(held("9017"), held("9017").contains("\"Type\":2"));
+        assertTrue(held("9017"), held("9017").contains("\"Type\":1"));
     }
 
     @Test
@@ -869,6 +893,12 @@ public class WatchSettingsTest {
         assertEquals("Summer time is on", progress());
         toolbar(screen);
         Platform.idleUntil(() -> "de,2".equals(held("11111")));
+        Activity again = open("11111");
+        Platform.idleUntil(() -> text(again, R.id.TimeZone_TextView).equals("UTC+01:00"));
+        assertTrue(((Switch) again.findViewById(R.id.Setting_Button)).isChecked());
+        toolbar(again);
+        assertEquals("The watch carried out the command", progress());
+        assertEquals("de,2", held("11111"));
     }
 
     // ---- 45 Wi-Fi
@@ -1000,6 +1030,7 @@ public class WatchSettingsTest {
         Platform.idleUntil(() -> Constant.commandList.stream().anyMatch(item -> item.Code.equals("1116")));
         click(settings, R.id.r1);
         Activity profiles = start(Platform.nextStarted());
+        assertEquals(string(R.string.TRCMD_Command_1116Tips), title(profiles));
         click(profiles, R.id.type4);
         click(profiles, R.id.text);
         closes(profiles);

@@ -273,7 +273,7 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
 
                     getData();
                     intent.putExtra("CmdValue", "1");
-                    intent.putExtra("CmdName", R.string.TRCMD_Command_1116Tips);
+                    intent.putExtra("CmdName", getString(R.string.TRCMD_Command_1116Tips));
                     intent.putExtra("CmdCode", "1116");
                     intent.putExtra("SMSType", "0");
                     intent.putExtra("SMSContent", "");

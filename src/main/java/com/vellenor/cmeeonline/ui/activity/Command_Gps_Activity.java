@@ -111,7 +111,7 @@ public class Command_Gps_Activity extends XActivity<GpsOnlyPresent> implements S
 
     @Override
     protected String setToolbarTitle() {
-        return getIntent().getStringExtra(getResources().getString(R.string.TRCMD_Command_2812Tips));
+        return getIntent().getStringExtra("CmdName");
     }
 
     private View.OnClickListener onClickListener=new View.OnClickListener() {

@@ -247,6 +247,12 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
                     String[] cmdValueStr = CmdValue.split(",");
                     languageStr = cmdValueStr[0];
                     timeZoneStr = cmdValueStr[1];
+                    // With summer time on, the stored offset is the zone after the chosen one
+                    // (onRight2ItemClick), so the chosen zone is the one before it.
+                    int p = getPosition(zoneItemsBeanArrayList, timeZoneStr);
+                    if (IsSummer && p > 0 && p < zoneItemsBeanArrayList.size()) {
+                        timeZoneStr = zoneItemsBeanArrayList.get(p - 1).OffsetTime + "";
+                    }
                     setView();
                 }
                 // This runs only on State 0, so only successful loads enable saving from the

@@ -297,8 +297,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
     }
 
     /**
-     * Shared by the three clear buttons and the delete row. After the switch, every branch falls
-     * through to a send of the current list, not only Delete.
+     * Shared by the three clear buttons and the delete row. The clear buttons only clear their
+     * field; the delete row sends the list without the entry.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -307,13 +307,13 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
             switch (view.getId()) {
                 case R.id.Name_Clear:
                     Name_EditText.setText("");
-                    break;
+                    return;
                 case R.id.Number_Clear:
                     Number_EditText.setText("");
-                    break;
+                    return;
                 case R.id.ShortNumber_Clear:
                     ShortNumber_EditText.setText("");
-                    break;
+                    return;
                 case R.id.Delete_RelativeLayout://删除
                     clickMark = "Delete";
                     EditType = "Delete";

@@ -126,8 +126,8 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
                 type3.setVisibility(View.GONE);
                 type4.setVisibility(View.GONE);
             } else {
-                type1.setText(R.string.TRCMDClockVC_Drinking);
-                type2.setText(R.string.TRCMDClockVC_Medicine);
+                type1.setText(R.string.TRCMDClockVC_Medicine);
+                type2.setText(R.string.TRCMDClockVC_Drinking);
                 type3.setText(R.string.TRCMDClockVC_Sedentariness);
             }
 
