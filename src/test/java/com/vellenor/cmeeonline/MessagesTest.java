@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellenor.cmeeonline.model.ExceptionMessageListModel;
@@ -15,8 +18,11 @@ import com.vellenor.cmeeonline.model.RequestListModel;
 import com.vellenor.cmeeonline.ui.activity.BaojingActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
 import com.vellenor.cmeeonline.ui.fragment.MessageFragment;
+import com.vellenor.cmeeonline.ui.fragment.NotificationFragment;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -41,6 +48,7 @@ public class MessagesTest {
     public final Platform platform = new Platform();
 
     private final SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+    private final AtomicInteger shown = new AtomicInteger();
 
     /** The alarm screen, as the home tab's message button opens it. */
     private static View alarms() {
@@ -52,26 +60,43 @@ public class MessagesTest {
     }
 
     /**
-     * The Message tab's page, opened by its tab button, once its list has come: each load sends
-     * two requests, and a row is tapped only after the last of them has been shown.
+     * MainActivity as the intent opens it, counting in shown the replies its Message tab's list has
+     * shown: each load sends two requests, and a row is tapped only after the last reply is shown.
      */
+    static MainActivity main(Intent intent, AtomicInteger shown) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent);
+        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment page, View view, Bundle state) {
+                if (page instanceof NotificationFragment) {
+                    list(view).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            shown.incrementAndGet();
+                        }
+                    });
+                }
+            }
+        }, true);
+        return main.setup().get();
+    }
+
+    /** The Message tab's page, opened by its tab button. */
     private static View messageTab(MainActivity main) {
         main.findViewById(R.id.tab_rb_message).performClick();
-        long settled = System.currentTimeMillis() + 500;
-        Platform.idleUntil(() -> System.currentTimeMillis() > settled);
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
     }
 
-    private static View messageTab() {
-        return messageTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    private View messageTab() {
+        return messageTab(main(null, shown));
     }
 
     private static View root(Activity screen) {
         return screen.getWindow().getDecorView();
     }
 
-    private static RecyclerView list(View screen) {
+    static RecyclerView list(View screen) {
         return screen.findViewById(R.id.recyclerView);
     }
 
@@ -159,7 +184,8 @@ public class MessagesTest {
     public void notificationsAreListedAndDeleted() {
         Platform.signIn("parent@example.com", "123456");
         View main = messageTab();
-        Platform.idleUntil(() -> rows(main) == 1);
+        Platform.idleUntil(() -> shown.get() == 4);
+        assertEquals(1, rows(main));
         deleteFirst(main);
         Platform.idleUntil(() -> rows(main) == 0);
         messageTab(again(main));
@@ -186,7 +212,7 @@ public class MessagesTest {
     public void aRequestToFollowIsAccepted() {
         Platform.signIn("parent@example.com", "123456");
         View main = messageTab();
-        Platform.idleUntil(() -> rows(main) == 1);
+        Platform.idleUntil(() -> shown.get() == 4);
         row(main, 0, R.id.accept_btn).performClick();
         Platform.idleUntil(() -> row(main, 0, R.id.accept_btn).getVisibility() == View.GONE);
         messageTab(again(main));

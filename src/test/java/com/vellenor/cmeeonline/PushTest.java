@@ -24,6 +24,7 @@ import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -72,10 +73,11 @@ public class PushTest {
         assertEquals(2, jump.getIntExtra("jump", -1));
         assertEquals(List.of(1), unread);
 
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, jump).setup().get();
-        View tab = opened.getSupportFragmentManager().getFragments().stream()
+        AtomicInteger shown = new AtomicInteger();
+        View tab = MessagesTest.main(jump, shown).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
-        Platform.idleUntil(() -> MessagesTest.rows(tab) == 1);
+        Platform.idleUntil(() -> shown.get() == 2);
+        assertEquals(1, MessagesTest.rows(tab));
         MessagesTest.deleteFirst(tab);
         Platform.idleUntil(() -> MessagesTest.rows(tab) == 0);
     }
