@@ -84,6 +84,10 @@ public class MessagesTest {
     /** The Message tab's page, opened by its tab button. */
     private static View messageTab(MainActivity main) {
         main.findViewById(R.id.tab_rb_message).performClick();
+        return messagePage(main);
+    }
+
+    static View messagePage(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
     }
@@ -96,7 +100,7 @@ public class MessagesTest {
         return screen.getWindow().getDecorView();
     }
 
-    static RecyclerView list(View screen) {
+    private static RecyclerView list(View screen) {
         return screen.findViewById(R.id.recyclerView);
     }
 

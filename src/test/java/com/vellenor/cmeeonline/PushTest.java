@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.cmeeonline.event.MessageUnreadEvent;
 import com.vellenor.cmeeonline.ui.activity.LoginActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
-import com.vellenor.cmeeonline.ui.fragment.MessageFragment;
 import com.vellenor.cmeeonline.utils.CrashHandlerUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
@@ -74,8 +73,7 @@ public class PushTest {
         assertEquals(List.of(1), unread);
 
         AtomicInteger shown = new AtomicInteger();
-        View tab = MessagesTest.main(jump, shown).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageFragment).findFirst().get().getView();
+        View tab = MessagesTest.messagePage(MessagesTest.main(jump, shown));
         Platform.idleUntil(() -> shown.get() == 2);
         assertEquals(1, MessagesTest.rows(tab));
         MessagesTest.deleteFirst(tab);
