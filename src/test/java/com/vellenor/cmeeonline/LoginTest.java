@@ -53,6 +53,14 @@ public class LoginTest {
     }
 
     @Test
+    public void theVideoAccountsPasswordIsNotStored() {
+        Platform.logIn("parent@example.com", "123456");
+        assertEquals(MainActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
+        assertEquals("u" + sp.getInt("UserId", -1), sp.getString("ThirdUserName", ""));
+        assertEquals("", sp.getString("ThirdUserPass", ""));
+    }
+
+    @Test
     public void emptyNameIsRefused() {
         Platform.logIn("", "123456");
         assertEquals(Platform.string(R.string.RegisterVC_PhoneNumberEmpty), Platform.hud());

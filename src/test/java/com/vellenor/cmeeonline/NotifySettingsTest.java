@@ -3,9 +3,12 @@ package com.vellenor.cmeeonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Notification;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.allen.library.SuperTextView;
 import com.vellenor.cmeeonline.ui.activity.AlarmActivity;
@@ -51,6 +54,16 @@ public class NotifySettingsTest {
         row(screen, R.id.sos).setSwitchIsChecked(true);
         Platform.idleUntil(() -> "1".equals(platform.server().commandValue("865923040000011", "0087")));
         assertFalse(row(open(), R.id.Geo).getSwitchIsChecked());
+    }
+
+    @Test
+    public void soundTurnedBackOnGivesTheNotificationsOfALoadWithSound() {
+        NotifyCenterActivity screen = open();
+        int loaded = JPushInterface.getDefaultPushNotificationBuilder().notificationDefaults;
+        row(screen, R.id.sound_stv).setSwitchIsChecked(false);
+        assertEquals(Notification.DEFAULT_LIGHTS, JPushInterface.getDefaultPushNotificationBuilder().notificationDefaults);
+        row(screen, R.id.sound_stv).setSwitchIsChecked(true);
+        assertEquals(loaded, JPushInterface.getDefaultPushNotificationBuilder().notificationDefaults);
     }
 
     @Test

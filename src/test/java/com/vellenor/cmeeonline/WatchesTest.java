@@ -282,6 +282,22 @@ public class WatchesTest {
     }
 
     @Test
+    public void theGenderPickerOpensOnTheGenderJustPicked() {
+        Platform.signIn("parent@example.com", "123456");
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        SuperTextView sex = info.findViewById(R.id.sex_stv);
+        Platform.idleUntil(() -> string(R.string.App_Sex_Female).equals(sex.getRightString()));
+        click(sex);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pickers(picker, new ArrayList<>()).get(0).setValue(0);
+        click(buttonNamed(picker, string(R.string.App_Confirm)));
+        Platform.idleUntil(() -> shown(string(R.string.WearerVC_Tips_SavePersonProfileSuccess)));
+
+        click(sex);
+        assertEquals(0, pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(0).getValue());
+    }
+
+    @Test
     public void aSharedWatchsProfileRefusesChanges() {
         Platform.signIn("13800000002", "654321");
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();

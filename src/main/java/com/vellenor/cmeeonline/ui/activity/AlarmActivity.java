@@ -105,6 +105,12 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+    }
+
+    @Override
     public void initView() {
 
         springView.setListener(this);
@@ -194,7 +200,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
         // Every network failure shows the same generic message, and the error details are not
         // shown.
         progressView.failed( R.string.App_Tips_NetWorkFailed);
-
+        springView.onFinishFreshAndLoad();
     }
 
 

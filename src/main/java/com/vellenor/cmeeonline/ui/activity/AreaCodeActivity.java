@@ -81,7 +81,7 @@ public class AreaCodeActivity extends XActivity {
                     // event 1: supported countries list received
                     if (event == 1){
                         // Each entry carries a "zone" value. The background task parses and sorts
-                        // these off the UI thread.
+                        // these off the UI thread into a list of its own.
                         list = (ArrayList<HashMap<String, Object>>) data;
                         asyncTaskAreaCode =  new AsyncTaskAreaCode();
                         // Each result is handled on a newly created cached thread pool.
@@ -111,25 +111,26 @@ public class AreaCodeActivity extends XActivity {
 
     }
 
-    class AsyncTaskAreaCode extends AsyncTask<Integer, Integer, String> {
+    class AsyncTaskAreaCode extends AsyncTask<Integer, Integer, List<Integer>> {
         @Override
-        protected String doInBackground(Integer[] params) {
-            areaCodeList.clear();
+        protected List<Integer> doInBackground(Integer[] params) {
+            List<Integer> codes = new ArrayList<Integer>();
             for (int i =0; i<list.size(); i++){
                 // The zone is turned into a string before parsing, so both numeric and text values
                 // work; "46" becomes 46. A non-numeric zone throws NumberFormatException.
-                areaCodeList.add(Integer.parseInt(""+list.get(i).get("zone")));
+                codes.add(Integer.parseInt(""+list.get(i).get("zone")));
             }
             // The sort is numeric, so 7 comes before 46, unlike a string sort.
-            Collections.sort(areaCodeList);
-            return null;
+            Collections.sort(codes);
+            return codes;
         }
 
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(List<Integer> result) {
 
-            // The adapter is notified only here, on the UI thread, after the list has been
-            // rebuilt.
+            // The adapter's list is rebuilt and notified only here, on the UI thread.
+            areaCodeList.clear();
+            areaCodeList.addAll(result);
             areaCodeAdapter.notifyDataSetChanged();
         }
     }

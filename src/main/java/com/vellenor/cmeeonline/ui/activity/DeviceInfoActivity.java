@@ -421,14 +421,14 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                         public void onOptionsSelect(int option1, int option2, int option3) {
                             sex_stv.setRightString(sexList.get(option1));
                             // Gender is stored as the sexList index plus one: 1 is male and 2 is
-                            // female. showData maps these back to list indices 0 and 1.
-                            sexIndex = option1 + 1;
-                            if (sexIndex == 1) {
+                            // female. sexIndex stays the list position, as showData sets it.
+                            sexIndex = option1;
+                            if (sexIndex == 0) {
                                 sexIv.setImageResource(R.mipmap.man);
-                            } else if (sexIndex == 2) {
+                            } else if (sexIndex == 1) {
                                 sexIv.setImageResource(R.mipmap.lady);
                             }
-                            deviceInformationReturnModel.Item.Gender = sexIndex;
+                            deviceInformationReturnModel.Item.Gender = sexIndex + 1;
                             getP().savePersonProfile(sp.getString("Access_Token", ""), deviceInformationReturnModel);
                         }
                     });
@@ -659,6 +659,10 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     sex_stv.setLeftString(getResources().getString(R.string.WearerVC_Gender));
                 }
                 sexIv.setImageResource(R.mipmap.lady);
+            }else if (isNoRtl) {
+                sex_stv.setLeftString(sexList.get(sexIndex));
+                sex_stv.setLeftIcon(R.mipmap.more_list);
+                sex_stv.setRightString(getResources().getString(R.string.WearerVC_Gender));
             }else {
                 sex_stv.setRightString(sexList.get(sexIndex));
                 sex_stv.setRightIcon(R.mipmap.more_list);
@@ -673,12 +677,14 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
             }
 
             // Birthday must start with a date of three dash-separated numbers, optionally followed
-            // by a space and more text. For example, "2012-05-07 00:00:00" gives Year 2012 and Day
-            // 7. A null or non-numeric birthday throws here, after the rows above are already
-            // filled.
-            Year = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[0]);
-            Month = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[1]);
-            Day = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[2]);
+            // by a space and more text. For example, "2012-05-07 00:00:00" gives Year 2012, Month
+            // 4 (zero-based) and Day 7. With no birthday stored the picker keeps today. A
+            // non-numeric birthday throws here, after the rows above are already filled.
+            if (bean.Item.Birthday != null) {
+                Year = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[0]);
+                Month = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[1]) - 1;
+                Day = Integer.valueOf(bean.Item.Birthday.split(" ")[0].split("-")[2]);
+            }
         } else {
             progressView.failed(R.string.WearerVC_Tips_GetPersonProfileFailed);
         }

@@ -121,7 +121,6 @@ public class LoginActivity extends XActivity<LoginPresent> {
                         Log.e("nim", "account:" + model.ThirdVideoList.get(i).ThirdUserName);
                         this.doLogin(model.ThirdVideoList.get(i).ThirdUserName, model.ThirdVideoList.get(i).ThirdUserPwd);
                         sp.putString("ThirdUserName", model.ThirdVideoList.get(i).ThirdUserName);
-                        sp.putString("ThirdUserPass", model.ThirdVideoList.get(i).ThirdUserPwd);
                     }
 
                 }
@@ -230,8 +229,8 @@ public class LoginActivity extends XActivity<LoginPresent> {
                 isPwdVisible = !isPwdVisible;
                 if (isPwdVisible) {
                     pwd_right_icon.setImageResource(R.mipmap.eye_open);
-                    passwordEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                            | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType
+                            .TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwd_right_icon.setImageResource(R.mipmap.eye_close);
                     passwordEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType

@@ -183,8 +183,9 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
                     if(isChecked) {
                         saveRePushSettingModel.VoicePush = true;
                         // Silence window from 0:00 to 0:00, replacing the all-day window set when
-                        // sound is off.
+                        // sound is off, and a default builder in place of the lights-only one.
                         JPushInterface.setSilenceTime(getApplicationContext(),0,0,0,0);
+                        JPushInterface.setDefaultPushNotificationBuilder(new BasicPushNotificationBuilder(getApplication()));
 
                     }else{
                         saveRePushSettingModel.VoicePush = false;
@@ -272,6 +273,7 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
      */
     public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
+        springView.onFinishFreshAndLoad();
     }
 
     public void showGetData(ReturnSavePushSettingModel result) {
@@ -370,11 +372,9 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
             saveRePushSettingModel.ChattingPush = returnSaveRePushSettingModel.ChattingPush;
             saveRePushSettingModel.VoicePush = returnSaveRePushSettingModel.VoicePush;
             saveRePushSettingModel.GeoPush = returnSaveRePushSettingModel.GeoPush;
-
-
-            // Ends the pull-to-refresh animation.
-            springView.onFinishFreshAndLoad();
         }
+        // Ends the pull-to-refresh animation.
+        springView.onFinishFreshAndLoad();
     }
 
 }

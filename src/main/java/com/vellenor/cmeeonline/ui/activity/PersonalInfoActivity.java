@@ -397,7 +397,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                progressView.failed(R.string.App_Tips_NetWorkFailed);
             }
         });
 
@@ -439,7 +439,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                progressView.failed(R.string.App_Tips_NetWorkFailed);
             }
         });
 
@@ -498,7 +498,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
     /**
      * Called after a save. The toast reflects State, but the row picked by clickId is refreshed
-     * whatever State holds.
+     * whatever State holds, except the avatar, kept only when State is 0.
      */
     public void showSaveData(StateModel stateModel) {
         progressView.hide();
@@ -508,8 +508,10 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
             case R.id.head_rl:
                 // Prefs keep the server's URL, while the header shows the local file just picked.
                 // This avoids downloading the image again.
-                sp.putString("UserHeadImage", stateModel.AvatarUrl);
-                Glide.with(context).load(path).into(headerImg);
+                if (stateModel.State == 0) {
+                    sp.putString("UserHeadImage", stateModel.AvatarUrl);
+                    Glide.with(context).load(path).into(headerImg);
+                }
                 break;
             case R.id.nickName_stv:
                 if (isNoRtl) {

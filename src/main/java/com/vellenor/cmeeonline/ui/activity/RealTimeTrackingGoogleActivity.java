@@ -384,10 +384,10 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     }
 
     /**
-     * Turns the my-location layer on or off and registers for updates every 3000 ms or 1 m on the
-     * chosen provider. The last known location seeds myLocationLatLng, so moveToPoint has a target
-     * at once. Without fine location permission it asks first and repeats the same steps after a
-     * grant.
+     * Turns the my-location layer on or off. On registers for updates every 3000 ms or 1 m on the
+     * chosen provider, off removes them. The last known location seeds myLocationLatLng, so
+     * moveToPoint has a target at once. Without fine location permission it asks first and repeats
+     * the same steps after a grant.
      */
     @SuppressLint("MissingPermission")
     private void setMyLocationEnabled(final boolean isSet) {
@@ -396,12 +396,14 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(isSet);
             }
-            if (null != provider) {
+            if (null != provider && isSet) {
                 locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (null != location) {
                     myLocationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
+            } else if (null != provider) {
+                locationManager.removeUpdates(myLocationListenner);
             }
         } else {
             // Ask for the location permissions, then enable the location layer if granted
@@ -670,10 +672,10 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         // text and icon in place.
         if (deviceModel.PositionType == 1) {
             location_type.setText(context.getString(R.string.gps_tip));
-            img.setImageResource(R.mipmap.lbs_map);
+            img.setImageResource(R.mipmap.gps_map);
         } else if (deviceModel.PositionType == 2) {
             location_type.setText(context.getString(R.string.lbs_tip));
-            img.setImageResource(R.mipmap.gps_map);
+            img.setImageResource(R.mipmap.lbs_map);
         } else if (deviceModel.PositionType == 3) {
             location_type.setText(context.getString(R.string.wifi_tip));
             img.setImageResource(R.mipmap.wifi_map);

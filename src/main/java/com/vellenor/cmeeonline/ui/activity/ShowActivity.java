@@ -104,8 +104,8 @@ public class ShowActivity extends XActivity<ShowPresent> {
     }
 
     public void showData(LoginUserInfoModel data) {
-        // State 0 is success, 99 clears the whole session, and any other value shows the failure
-        // toast and opens LoginActivity.
+        // State 0 is success (a login type other than the user's opens LoginActivity), 99 clears
+        // the whole session, and any other value shows the failure toast and opens LoginActivity.
         if (data.State == 0) {
             //判断登录身份类型
             if (data.LoginType == Constant.LoginType_User) {
@@ -130,6 +130,8 @@ public class ShowActivity extends XActivity<ShowPresent> {
                     sp.putString("ThirdUserName", data.ThirdVideoList.get(i).ThirdUserName);
                 }
                 Router.newIntent(context).to(MainActivity.class).launch();
+            } else {
+                startActivity(new Intent(context, LoginActivity.class));
             }
         } else if (data.State == 99) {
             // Clears the token, notifications, NIM session and push state. The flags then start
