@@ -12,6 +12,7 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellenor.cmeeonline.adapter.HomeChatAdapter;
 import com.vellenor.cmeeonline.event.VoiceEndEvent;
 import com.vellenor.cmeeonline.model.HomeChatModel;
+import com.vellenor.cmeeonline.model.VoiceUploadModel;
+import com.vellenor.cmeeonline.net.Api;
 import com.vellenor.cmeeonline.ui.activity.HomeChatActivity;
 import com.vellenor.cmeeonline.ui.activity.HomeChatExpressionActivity;
 import com.vellenor.cmeeonline.ui.activity.MainActivity;
@@ -106,6 +109,23 @@ public class ChatTest {
         Intent voice = nextService();
         assertEquals("URL", voice.getStringExtra("VoiceType"));
         assertEquals(item(list, 0).FileUrl, voice.getStringExtra("URL"));
+        Platform.idleUntil(() -> list.getChildAt(0).findViewById(R.id.item_home_chat_unreadred_left_img).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aVoiceIsMarkedReadWhenAnotherIsTappedBeforeTheReply() {
+        VoiceUploadModel mine = new VoiceUploadModel();
+        mine.SerialNumber = sp.getString("SerialNumber", "");
+        mine.Long = 2;
+        mine.ChatType = 2;
+        mine.Command = Base64.encodeToString(VOICE, Base64.NO_WRAP);
+        String token = sp.getString("Access_Token", "");
+        assertEquals(0, Api.getGankService().upLoadRecordVoice(token, FenceTest.body(mine)).toBlocking().first().State, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeChatActivity.class).putExtra("HomeChatActivity", 2);
+        RecyclerView list = Robolectric.buildActivity(HomeChatActivity.class, intent).setup().get().findViewById(R.id.chat_rv);
+        Platform.idleUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.item_home_chat_left_length_rl).performClick();
+        list.getChildAt(1).findViewById(R.id.item_home_chat_right_length_rl).performClick();
         Platform.idleUntil(() -> list.getChildAt(0).findViewById(R.id.item_home_chat_unreadred_left_img).getVisibility() == View.GONE);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,7 @@ public class FamilyTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String gm = Platform.string(R.string.GuardianListVC_GM);
         Platform.idleUntil(() -> list.getAdapter().getItemCount() == 2 && gm.equals(row(list, 1).getRightString()));
+        assertEquals(View.INVISIBLE, row(list, 1).getRightIconIV().getVisibility());
     }
 
     @Test

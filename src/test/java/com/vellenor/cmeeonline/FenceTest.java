@@ -130,6 +130,26 @@ public class FenceTest {
     }
 
     @Test
+    public void aDeleteLeavesTheOtherFencesSwitchesAsTheyWere() {
+        seed("School");
+        seed("Park");
+        seed("Pool");
+        ActivityController<FenceListActivity> list = Robolectric.buildActivity(FenceListActivity.class).setup();
+        RecyclerView rows = rows(list.get(), 3);
+        ((Switch) rows.getChildAt(1).findViewById(R.id.GeoFenceSwitch)).setChecked(false);
+        Platform.idleUntil(() -> Platform.shown("The geofence is off"));
+        rows.getChildAt(0).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Platform.idleUntil(() -> Platform.shown("The geofence was deleted"));
+        rows(list.get(), 2);
+        // the HUD shows a message again once any switch that the reload set off has been answered
+        Platform.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog.isShowing() && Platform.text(dialog.getWindow().getDecorView()) != null));
+        assertEquals("Park", fences().get(0).FenceName);
+        assertFalse(fences().get(0).InUse);
+    }
+
+    @Test
     public void aFenceNeedsANameAndARadius() {
         AddFenceGoogleActivity editor = Robolectric.buildActivity(AddFenceGoogleActivity.class).setup().get();
         shadowOf(editor).clickMenuItem(Menu.FIRST + 2);
@@ -190,7 +210,7 @@ public class FenceTest {
         return sp.getString("Access_Token", "");
     }
 
-    private static RequestBody body(Object model) {
+    static RequestBody body(Object model) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(model));
     }
 

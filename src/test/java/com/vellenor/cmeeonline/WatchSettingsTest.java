@@ -848,6 +848,21 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void aDeletedWallpaperLeavesTheListEvenWhenTheUpdateFails() throws Exception {
+        watch(PLAY);
+        Activity screen = start(tap(menu(), R.id.Photo_GridView, "11111"));
+        addWallpaper(screen, 1);
+        addWallpaper(screen, 2);
+        ListView rows = screen.findViewById(R.id.listView);
+        Platform.idleUntil(() -> rows.getChildCount() == 2);
+        platform.stop();
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(toast()));
+        Platform.idleUntil(() -> rows.getChildCount() == 1);
+    }
+
+    @Test
     public void aFourthWallpaperIsRefused() throws Exception {
         watch(PLAY);
         Activity screen = start(tap(menu(), R.id.Photo_GridView, "11111"));

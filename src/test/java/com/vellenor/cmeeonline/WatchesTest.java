@@ -130,6 +130,15 @@ public class WatchesTest {
         Platform.idleUntil(() -> "At Harbour Market, Harbour District".equals(address.getText().toString()));
     }
 
+    @Test
+    public void theListLabelsTheCurrentWatchAsSelected() {
+        Platform.signIn("parent@example.com", "123456");
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Platform.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("Selected", ((TextView) row(rows, "Lily").findViewById(R.id.selecte_tv)).getText().toString());
+    }
+
     // 16. Hand a watch over, then leave it
 
     @Test

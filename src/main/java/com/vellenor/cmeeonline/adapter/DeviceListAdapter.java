@@ -78,6 +78,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<DeviceListModel.ItemsBea
         int deviceId = globalVariablesp.getInt("Id", -1);
         Log.i("123","deviceId="+deviceId);
         if (deviceId == item.Id) {
+            helper.setText(R.id.selecte_tv, mContext.getString(R.string.devive_list_pick));
             helper.setImageResource(R.id.selete_iv, R.mipmap.circle_selected);
             helper.setTextColor(R.id.selecte_tv, mContext.getResources().getColor(R.color.colorAccent));
         } else {

@@ -54,9 +54,9 @@ public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageLi
             stv.setLeftIcon(R.mipmap.head_default_icon);
         }
         Glide.with(mContext).load(item.Avatar).dontAnimate()
-                .placeholder(stv.getLeftIconIV().getDrawable())
+                .placeholder((isNoRtl ? stv.getRightIconIV() : stv.getLeftIconIV()).getDrawable())
                 .error(R.mipmap.head_default_icon)
-                .into(stv.getLeftIconIV());
+                .into(isNoRtl ? stv.getRightIconIV() : stv.getLeftIconIV());
         if (item.Nickname.isEmpty()) {
             if (isNoRtl) {
                 stv.setRightTopString(item.SerialNumber);

@@ -51,10 +51,9 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
             isNoRtl = true;
         }
         if (isNoRtl) {
-            // The placeholder is always taken from the left icon view, even when the image loads
-            // into the right icon view.
+            // The left icon view holds the menu icon here, so the placeholder is the default avatar.
             Glide.with(mContext).load(item.Avatar).dontAnimate()
-                    .placeholder(stv.getLeftIconIV().getDrawable())
+                    .placeholder(R.mipmap.head_default_icon)
                     .error(R.mipmap.head_default_icon)
                     .into(stv.getRightIconIV());
         } else {
@@ -65,12 +64,21 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
         }
         //管理员
         if (item.IsAdmin) {
+            // The admin row has no menu, so a recycled row's menu icon (and its listener) is hidden.
             if (isNoRtl) {
                 stv.setLeftString(mContext.getString(R.string.GuardianListVC_GM));
+                stv.getLeftIconIV().setVisibility(View.INVISIBLE);
             } else {
                 stv.setRightString(mContext.getString(R.string.GuardianListVC_GM));
+                stv.getRightIconIV().setVisibility(View.INVISIBLE);
             }
         } else {
+            // A recycled row may still show the GM label of the admin it held before.
+            if (isNoRtl) {
+                stv.setLeftString("");
+            } else {
+                stv.setRightString("");
+            }
             // IsShared is read from SharedPref on every bind. When it is true, the menu icon is
             // hidden with INVISIBLE, which keeps its space, so row text does not shift.
             isShare = sp.getBoolean("IsShared", false);

@@ -198,9 +198,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         }
         int width = view.getLayoutParams().width;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Width grows by mMaxWidth/20 per unit of Long, with no upper clamp. At 1080 px, Long = 5
-        // gives 162 + 32.4 * 5 = 324 px, and Long = 20 gives 810 px.
-        layoutParams.width = (int) (mMinWidth + mMaxWidth / 20f * item.Long);
+        // Width grows by mMaxWidth/20 per unit of Long, up to mMaxWidth. At 1080 px, Long = 5
+        // gives 162 + 32.4 * 5 = 324 px, and Long = 20 gives 648 px.
+        layoutParams.width = (int) Math.min(mMaxWidth, mMinWidth + mMaxWidth / 20f * item.Long);
         view.setLayoutParams(layoutParams);
     }
 
@@ -500,7 +500,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
     private void updateFileForRead() {
         // The token travels both in the JSON body and as the separate request argument.
         updateFileForReadModel.Token = globalVariablesp.getString("Access_Token", "");
-        updateFileForReadModel.FileId = list.get(position).FileId;
+        // The item is taken now: by the reply, position may be -1 or another row.
+        final HomeChatModel.ItemsBean item = list.get(position);
+        updateFileForReadModel.FileId = item.FileId;
         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(updateFileForReadModel));
         Api.getGankService().updateFileForRead(globalVariablesp.getString("Access_Token", ""), body)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -518,7 +520,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                         // State 0 counts as success. The flag is set locally and all rows are
                         // redrawn to hide the unread dot.
                         if (object.State == 0) {
-                            list.get(position).IsRead = true;
+                            item.IsRead = true;
                             notifyDataSetChanged();
 
                         }
@@ -579,25 +581,29 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
      * 3 streams the item's FileUrl.
      */
     class AsyncTaskGetAudionByName extends AsyncTask<Integer, Integer, Boolean> {
+        // Taken on the main thread at the tap: position and list may change while this task runs.
+        private final int itemPosition = position;
+        private final List<HomeChatModel.ItemsBean> rows = new ArrayList<>(list);
+
         @Override
         protected Boolean doInBackground(Integer... integers) {
             //一、判断开始位置的类型
             if (integers[0] == 4) {
-                IdentityID = list.get(position).IdentityID;
+                IdentityID = rows.get(itemPosition).IdentityID;
                 if (GetAudionByName(IdentityID)) {//如果为自己的，就不更新音频文件，直接播放
                     fileAudioName = IdentityID;
                     VoiceType = 4;
-                } else if (GetAudionByName(list.get(position).FileId + "")) {
-                    fileAudioName = list.get(position).FileId + "";
+                } else if (GetAudionByName(rows.get(itemPosition).FileId + "")) {
+                    fileAudioName = rows.get(itemPosition).FileId + "";
                     VoiceType = 4;
                 } else {//不是自己的就进行网络下载
-                    fileAudioName = list.get(position).FileId + "";
+                    fileAudioName = rows.get(itemPosition).FileId + "";
                     VoiceType = 3;
                 }
 
 
             } else {
-                fileAudioName = list.get(position).FileId + "";
+                fileAudioName = rows.get(itemPosition).FileId + "";
                 if (GetAudionByName(fileAudioName)) {//找到了用本地
                     VoiceType = 4;
                 } else {
@@ -612,7 +618,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             //运行NoticeService
-            new AsyncNoticeVoiceService().executeOnExecutor(Executors.newCachedThreadPool(), position, VoiceType);
+            new AsyncNoticeVoiceService(rows).executeOnExecutor(Executors.newCachedThreadPool(), itemPosition, VoiceType);
 
         }
     }
@@ -639,7 +645,11 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
     }
 
     class AsyncNoticeVoiceService extends AsyncTask<Integer, Integer, String> {
+        private final List<HomeChatModel.ItemsBean> rows;
 
+        AsyncNoticeVoiceService(List<HomeChatModel.ItemsBean> rows) {
+            this.rows = rows;
+        }
 
         @Override
         protected String doInBackground(Integer... integers) {
@@ -665,16 +675,16 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
 
             } else if (integers[1] == 3) {//播放网络音频
                 serviceManager.putExtra("VoiceType", "URL");
-                serviceManager.putExtra("URL", list.get(position).FileUrl);
+                serviceManager.putExtra("URL", rows.get(integers[0]).FileUrl);
             }
 
             context.startService(serviceManager);
             //刷新列表
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 if (i == integers[0]) {
-                    list.get(i).isPlay = true;
+                    rows.get(i).isPlay = true;
                 } else {
-                    list.get(i).isPlay = false;
+                    rows.get(i).isPlay = false;
                 }
             }
             return "";

@@ -153,9 +153,11 @@ public class WallPaperListAdapter extends BaseAdapter {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The delete is requested by URL, and the entry is removed locally
-                                // before any reply arrives. Later entries shift down one index.
+                                // before any reply arrives. Later entries shift down one index, so
+                                // the rows are rebound with their new positions.
                                 deleteWallPaper(list.get(position).url.replace("\\u003d", "="));
                                 list.remove(position);
+                                notifyDataSetChanged();
                                 tempUrl = "";
                                 for (WallPaperModel url : list) {
                                     Log.e("2222", url.url);
