@@ -43,7 +43,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -106,6 +109,18 @@ public class AccountTest {
         assertEquals("", sp.getString("Access_Token", ""));
         Robolectric.buildActivity(LoginActivity.class, out).setup();
         assertEquals(string(R.string.App_SignOut), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    @Test
+    public void theSessionCheckCarriesTheTimeItIsSent() throws IOException {
+        List<String> checks = platform.serve("User/CheckSso", null);
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Platform.idleUntil(() -> !checks.isEmpty());
+        Matcher time = Pattern.compile("(?i)AuthTime: *(\\d+)").matcher(checks.get(0));
+        assertTrue(time.find());
+        long sent = Long.parseLong(time.group(1));
+        assertTrue(sent + " not in the time it was sent", sent >= before && sent <= System.currentTimeMillis());
     }
 
     // ---- 7. Log out

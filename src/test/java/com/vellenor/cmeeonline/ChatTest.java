@@ -139,6 +139,18 @@ public class ChatTest {
     }
 
     @Test
+    public void aVoiceWhoseDownloadBreaksOffEndsThePlaying() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        boolean[] ended = new boolean[1];
+        BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(event -> ended[0] = true);
+        Intent voice = new Intent().putExtra("VoiceType", "URL").putExtra("IdentityID", "9")
+                .putExtra("URL", platform.server().url() + "files/9.amr");
+        platform.serve("files/9.amr", "HTTP/1.1 200 OK\r\nContent-Type: audio/amr\r\nContent-Length: 1000\r\n\r\n#!AMR\n");
+        Robolectric.buildService(NoticeVoiceService.class, voice).create().startCommand(0, 1);
+        Platform.idleUntil(() -> ended[0]);
+    }
+
+    @Test
     @Config(shadows = Microphone.class)
     public void aHeldRecordingIsSentAsTheWatchsVoice() throws Exception {
         grant();

@@ -34,6 +34,7 @@ import com.vellenor.cmeeonline.ui.activity.AddFenceGoogleActivity;
 import com.vellenor.cmeeonline.ui.activity.FenceListActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -168,6 +169,23 @@ public class FenceTest {
         platform.stop();
         Robolectric.buildActivity(FenceListActivity.class).setup();
         Platform.idleUntil(() -> Platform.shown(app.getString(R.string.App_Tips_NetWorkFailed)));
+    }
+
+    @Test
+    public void anEditorClosedBeforeItsAddressArrivesDropsTheLookup() throws IOException {
+        List<String> lookups = platform.serve("Location/Address", null);
+        ActivityController<AddFenceGoogleActivity> google = Robolectric.buildActivity(AddFenceGoogleActivity.class).setup();
+        LocationTest.map(((SupportMapFragment) google.get().getSupportFragmentManager().findFragmentById(R.id.fence_map))::getMapAsync)
+                .getOnMapClickListener().onMapClick(new LatLng(22.538, 114.065));
+        Platform.idleUntil(() -> lookups.size() == 1);
+        google.pause().stop().destroy();
+        Platform.idleUntil(() -> lookups.size() == 2);
+
+        ActivityController<AddFenceActivity> amap = Robolectric.buildActivity(AddFenceActivity.class).setup();
+        ((TextureMapView) amap.get().findViewById(R.id.mapView)).getMap().getOnMapClickListener().onMapClick(new com.amap.api.maps.model.LatLng(22.538, 114.065));
+        Platform.idleUntil(() -> lookups.size() == 3);
+        amap.pause().stop().destroy();
+        Platform.idleUntil(() -> lookups.size() == 4);
     }
 
     private static String text(Activity activity, int id) {

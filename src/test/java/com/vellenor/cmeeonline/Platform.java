@@ -17,8 +17,19 @@ import com.vellenor.cmeeonline.ui.activity.MainActivity;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -35,6 +46,8 @@ import platform.PlatformServer;
 public class Platform extends ExternalResource {
     private static PlatformServer server;
     private static int port;
+    private ServerSocket bare;
+    private final List<Socket> taken = new CopyOnWriteArrayList<>();
 
     @Override
     protected void before() {
@@ -46,6 +59,22 @@ public class Platform extends ExternalResource {
         server.reset();
     }
 
+    @Override
+    protected void after() {
+        try {
+            if (bare != null) {
+                bare.close();
+            }
+            for (Socket socket : taken) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        bare = null;
+        taken.clear();
+    }
+
     public PlatformServer server() {
         return server;
     }
@@ -54,6 +83,67 @@ public class Platform extends ExternalResource {
     public void stop() {
         server.stop();
         server = null;
+    }
+
+    /**
+     * Stops the stand-in and takes its port with a bare server for the requests whose first line
+     * holds this path: it answers each with this raw HTTP reply, or never when reply is null, and
+     * lists what it heard, in order: each such request's head as it arrives, and "dropped" when the
+     * app closes one left unanswered. Other requests are cut off at once, as by a lost network.
+     */
+    public List<String> serve(String path, String reply) throws IOException {
+        stop();
+        ServerSocket listening = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        bare = listening;
+        List<String> heard = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = listening.accept();
+                    taken.add(socket);
+                    new Thread(() -> answer(socket, path, reply, heard)).start();
+                }
+            } catch (IOException closed) {
+                // after() closed the port
+            }
+        }).start();
+        return heard;
+    }
+
+    private static void answer(Socket socket, String path, String reply, List<String> heard) {
+        try (Socket open = socket) {
+            InputStream in = open.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int c = 0; c != -1 && head.indexOf("\r\n\r\n") < 0; ) {
+                c = in.read();
+                head.append((char) c);
+            }
+            Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+            if (length.find()) {
+                in.readNBytes(Integer.parseInt(length.group(1)));
+            }
+            if (!head.toString().split("\r\n")[0].contains(path)) {
+                return;
+            }
+            heard.add(head.toString());
+            if (reply != null) {
+                OutputStream out = open.getOutputStream();
+                out.write(reply.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                open.shutdownOutput();
+                return;
+            }
+            try {
+                while (in.read() != -1) {
+                    // nothing more comes until the app closes the connection
+                }
+            } catch (IOException reset) {
+                // closed by the app as well
+            }
+            heard.add("dropped");
+        } catch (IOException e) {
+            // after() closed it
+        }
     }
 
     /** Runs the main looper, where replies from the network threads land, until the condition holds. */

@@ -27,6 +27,7 @@ import com.vellenor.cmeeonline.model.ClassTimeModel;
 import com.vellenor.cmeeonline.model.PhoneBookModel;
 import com.vellenor.cmeeonline.ui.activity.Command_AlarmWatchList_Activity;
 import com.vellenor.cmeeonline.ui.activity.Command_ClassList_Activity;
+import com.vellenor.cmeeonline.ui.activity.Command_Device_Setting_Activity;
 import com.vellenor.cmeeonline.ui.activity.Command_PhoneBookEdit_Activity;
 import com.vellenor.cmeeonline.model.CommandListReturnModel;
 import com.vellenor.cmeeonline.ui.activity.CommandGridViewActivity;
@@ -39,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -990,6 +993,17 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void healthLimitsThatComeBackUnreadableEndTheWait() throws IOException {
+        watch(PLAY);
+        Intent limits = tap(menu(), R.id.Command_GridView, "9999");
+        String page = "<html><body>502 Bad Gateway</body></html>";
+        platform.serve("Health/GetHealthInfoConfig", "HTTP/1.1 502 Bad Gateway\r\nContent-Type: text/html\r\n"
+                + "Content-Length: " + page.length() + "\r\n\r\n" + page);
+        start(limits);
+        Platform.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void heartRateLimitsAreSentToAnOlderWatch() {
         watch(ELDER);
         Activity screen = open("0314");
@@ -1035,5 +1049,25 @@ public class WatchSettingsTest {
         click(profiles, R.id.text);
         closes(profiles);
         assertEquals("4", held("1116"));
+    }
+
+    @Test
+    public void deviceSettingsWhoseListFailsSaySo() {
+        watch(PLAY);
+        Intent settings = tap(menu(), R.id.Photo_GridView, "6666");
+        platform.stop();
+        start(settings);
+        Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(toast()));
+    }
+
+    @Test
+    public void deviceSettingsLeftBeforeTheirListArrivesDropItsRequests() throws IOException {
+        watch(PLAY);
+        Intent settings = tap(menu(), R.id.Photo_GridView, "6666");
+        List<String> lists = platform.serve("Command/CommandListRe", null);
+        ActivityController<Command_Device_Setting_Activity> screen = Robolectric.buildActivity(Command_Device_Setting_Activity.class, settings).setup();
+        Platform.idleUntil(() -> lists.size() == 2); // on create and on resume
+        screen.pause().stop().destroy();
+        Platform.idleUntil(() -> lists.size() == 4);
     }
 }

@@ -56,10 +56,12 @@ public abstract class FileCallBack extends Callback<File> implements okhttp3.Cal
                         inProgress(1.0f * finalProgressSum / totalLength, totalLength, id);
                     }
                 } ;
-// inProgress runs on a new thread per chunk, never on the thread reading the body.
-new Thread(runn).start();
+// inProgress runs on the thread reading the body, once per chunk, in order and before the file is returned.
+if (totalLength > 0) runn.run();
 
             }
+            // Without a length (-1, a chunked body) no fraction is known until the end.
+            if (totalLength <= 0) inProgress(1.0f, finalSum, id);
             fos.flush();
 
             // Close failures are ignored so that a successful download still returns the file.
@@ -98,12 +100,17 @@ new Thread(runn).start();
     }
 
     /**
-     * Always reports progress with id 0, and the returned File is discarded.
+     * Always reports progress with id 0, and the returned File is discarded. A body that cannot be
+     * read or saved is reported to onError, as a failed call is.
      */
     @Override
     public void onResponse(Call call, Response response) throws IOException {
 
-        saveFile(response, 0);
+        try {
+            saveFile(response, 0);
+        } catch (IOException e) {
+            onError(call, e, 0);
+        }
     }
 
     @Override

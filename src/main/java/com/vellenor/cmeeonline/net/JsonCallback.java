@@ -32,11 +32,11 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Message 1 reports the stored call and exception to onFail, and message 2 delivers
+            // Message 1 reports the stored call and exception to onError, and message 2 delivers
             // the stored parsed result. Both pass id 0.
             switch (msg.what) {
                 case 1:
-                    onFail(call, e, 0);
+                    onError(call, e, 0);
                     break;
                 case 2:
                     onResponse(t, 0);
@@ -48,7 +48,7 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
 
     private Call call;
     private Response response;
-    private IOException e;
+    private Exception e;
     private T t;
 
     /**
@@ -200,8 +200,11 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
             handler.sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(call, e);
         } catch (Exception e) {
             e.printStackTrace();
+            this.e = e;
+            handler.sendEmptyMessage(1);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.vellenor.cmeeonline.net;
 
-import android.os.SystemClock;
-
 import com.blankj.utilcode.util.LogUtils;
 import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.model.CheckSsoModel;
@@ -30,8 +28,8 @@ public class NetApi {
      * that same time value. If MD5 is unavailable, AuthKey is sent empty.
      */
     private static void invokeStrGet(String url, Object model, JsonCallback callback) {
-        // This is the CPU time the calling thread has used, in milliseconds, not wall-clock time.
-        Long currentTime = SystemClock.currentThreadTimeMillis();
+        // The wall-clock time in milliseconds.
+        Long currentTime = System.currentTimeMillis();
         String md5Token = "YOUR_AUTH_SECRET".toUpperCase() + "1" + currentTime;
         String sign;
         try {
@@ -64,7 +62,7 @@ public class NetApi {
      * Within this class, only Suicide uses this sender.
      */
     private static void invokeStrGet1(String url, Object model, JsonCallback callback) {
-        Long currentTime = SystemClock.currentThreadTimeMillis();
+        Long currentTime = System.currentTimeMillis();
         String md5Token = "YOUR_AUTH_SECRET".toUpperCase() + "1" + currentTime;
         try {
             Md5.getMD5(md5Token);

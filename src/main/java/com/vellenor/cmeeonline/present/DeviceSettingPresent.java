@@ -27,10 +27,12 @@ public class DeviceSettingPresent extends XPresent<Command_Device_Setting_Activi
                 .getCommandList(token,requestBody)
                 .compose(XApi.<CommandListReturnModel>getApiTransformer())
                 .compose(XApi.getScheduler())
+                .compose(getV().<CommandListReturnModel>bindToLifecycle())
                 .subscribe(new ApiSubcriber<CommandListReturnModel>() {
                     @Override
                     protected void onFail(NetError error) {
                         Log.e("aaaa","sawew");
+                        getV().showError(error);
                     }
 
                     @Override

@@ -108,6 +108,7 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
                 .address(token,requestBody)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.getScheduler())
+                .compose(getV().<AddressModel>bindToLifecycle())
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {

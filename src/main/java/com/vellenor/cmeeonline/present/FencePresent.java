@@ -109,6 +109,7 @@ public class FencePresent extends XPresent<AddFenceActivity> {
                 .address(token,requestBody)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.getScheduler())
+                .compose(getV().<AddressModel>bindToLifecycle())
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {

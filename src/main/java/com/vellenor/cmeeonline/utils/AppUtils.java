@@ -32,7 +32,7 @@ public class AppUtils {
 
                     AppInfo tmpInfo = new AppInfo();
 
-                    tmpInfo.setAppName(((String) packageInfo.applicationInfo.loadLabel(pManager)));     //设置应用名称
+                    tmpInfo.setAppName(packageInfo.applicationInfo.loadLabel(pManager).toString());     //设置应用名称
                     // An app whose icon loads as null is left out of the list.
                     if (packageInfo.applicationInfo.loadIcon(pManager)!=null){
                         tmpInfo.setAppIcon(packageInfo.applicationInfo.loadIcon(pManager));

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
@@ -18,6 +19,7 @@ import com.vellenor.cmeeonline.present.DeviceSettingPresent;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
+import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -357,6 +359,10 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
             }
             Constant.commandList = commandList;
         }
+    }
+
+    public void showError(NetError error) {
+        Toast.makeText(context, R.string.App_Tips_NetWorkFailed, Toast.LENGTH_SHORT).show();
     }
 
     // Index of the item with the given code, or the list size if none matches
