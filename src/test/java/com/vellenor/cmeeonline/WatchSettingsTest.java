@@ -234,6 +234,47 @@ public class WatchSettingsTest {
     }
 
     @Test
+    public void theWatchsOwnDeviceSettingTileOpensDeviceSettings() {
+        watch(ELDER);
+        assertEquals("com.vellenor.cmeeonline.ui.activity.Command_Device_Setting_Activity",
+                tap(menu(), R.id.Command_GridView, "6666").getComponent().getClassName());
+    }
+
+    private static long logoutDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog
+                && string(R.string.logout).equals(((MaterialDialog) d).getContentView().getText().toString())).count();
+    }
+
+    @Test
+    public void videoCallTapsLeaveOneOnlineStatusObserverThatEndsWithTheMenu() {
+        watch(PLAY);
+        sp.putString("Functions", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<CommandGridViewActivity> menu =
+                Robolectric.buildActivity(CommandGridViewActivity.class).setup();
+        GridView grid = menu.get().findViewById(R.id.Command_GridView);
+        Platform.idleUntil(() -> grid.getAdapter().getCount() > 0);
+        int video = codes(menu.get(), R.id.Command_GridView).indexOf("114");
+        grid.performItemClick(null, video, video);
+        Platform.idleUntil(() -> com.netease.nim.avchatkit.AVChatKit.getLastOutgoingCall() != null);
+        Object firstCall = com.netease.nim.avchatkit.AVChatKit.getLastOutgoingCall();
+        grid.performItemClick(null, video, video);
+        Platform.idleUntil(() -> com.netease.nim.avchatkit.AVChatKit.getLastOutgoingCall() != firstCall);
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
+        Platform.idleUntil(() -> logoutDialogs() > 0);
+        assertEquals(1, logoutDialogs());
+        menu.pause().stop().destroy();
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
+                .login(new com.netease.nimlib.sdk.auth.LoginInfo("parent", "token"));
+        Platform.idleUntil(() -> com.netease.nimlib.sdk.NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED);
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).logout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, logoutDialogs());
+    }
+
+    @Test
     public void aSharedWatchRefusesTheCommandGridButNotTheTopGrid() {
         imei = PLAY;
         Platform.signIn("13800000002", "654321");
@@ -277,6 +318,16 @@ public class WatchSettingsTest {
         click(screen, R.id.Setting_Button);
         assertEquals(string(R.string.TRCMD_Command_0003InputTips), toast());
         assertEquals("10000", held("1508"));
+    }
+
+    @Test
+    public void anIntervalTooLargeForTheWatchIsRefused() {
+        watch(PLAY);
+        Activity screen = open("0003");
+        type(screen, R.id.Interval_EditText, "99999999999");
+        click(screen, R.id.Setting_Button);
+        assertEquals(string(R.string.TRCMD_Command_0003InputTips), toast());
+        assertEquals("600", held("0003"));
     }
 
     // ---- 40 centre, dial and city numbers
@@ -386,6 +437,20 @@ public class WatchSettingsTest {
         assertEquals("The watch now locates by GPS only", progress());
         Switch again = start(tap(menu, R.id.Photo_GridView, "8585")).findViewById(R.id.Setting_Button);
         Platform.idleUntil(again::isChecked);
+    }
+
+    @Test
+    public void aGpsRefreshThatFailsEnds() {
+        watch(PLAY);
+        Activity gps = start(tap(menu(), R.id.Photo_GridView, "8585"));
+        Platform.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        com.xiaochao.lcrapiddeveloplibrary.widget.SpringView spring = gps.findViewById(R.id.springView);
+        View header = new View(gps);
+        spring.setHeader(header);
+        platform.stop();
+        spring.callRefresh();
+        assertEquals(string(R.string.App_Tips_NetWorkFailed), progress());
+        Platform.idleUntil(() -> header.getVisibility() == View.GONE);
     }
 
     // ---- 27 working and positioning mode
@@ -565,6 +630,35 @@ public class WatchSettingsTest {
         String book = held("1315");
         assertTrue(book, book.contains("Dad") && book.contains("Mum"));
         assertEquals(book, 3, book.split("\"Number\"").length - 1);
+    }
+
+    @Test
+    public void aFailedAddOnAWatchThatTakesOneEntryIsRetriedAsAnAdd() {
+        watch(PLAY);
+        Activity editor = phoneBookEditor(List.of(contact("Dad", "13800000001")));
+        type(editor, R.id.Name_EditText, "Grandma");
+        type(editor, R.id.Number_EditText, "13900000001");
+        refuseSends();
+        click(editor, R.id.text);
+        allowSends("This watch is not bound to your account");
+        type(editor, R.id.Number_EditText, "13900000002");
+        click(editor, R.id.text);
+        closes(editor);
+        assertTrue(held("1315"), held("1315").contains("\"Relation\":\"1390000000212\""));
+    }
+
+    @Test
+    public void phoneRowsOpenTheirScreensWhileTheCommandListIsRefused() {
+        watch(ELDER);
+        Intent request = tap(menu(), R.id.Command_GridView, "1315");
+        refuseSends();
+        Activity phone = start(request);
+        click(phone, R.id.r1);
+        assertEquals(0, ((List<?>) Platform.nextStarted().getSerializableExtra("PhoneBookList")).size());
+        click(phone, R.id.r2);
+        assertEquals(3, ((List<?>) Platform.nextStarted().getSerializableExtra("SOSModelList")).size());
+        click(phone, R.id.r3);
+        assertEquals(0, ((List<?>) Platform.nextStarted().getSerializableExtra("PhoneBookList")).size());
     }
 
     @Test
@@ -869,6 +963,17 @@ public class WatchSettingsTest {
         Platform.idleUntil(() -> string(R.string.App_Tips_NetWorkFailed).equals(toast()));
     }
 
+    @Test
+    public void aWatchWithoutTheWallpaperCommandShowsNoWallpapers() throws Exception {
+        watch(PLAY);
+        Intent request = tap(menu(), R.id.Photo_GridView, "11111");
+        addWallpaper(start(request), 1);
+        sp.putInt("Id", 4);
+        Activity screen = start(request);
+        Platform.idleUntil(() -> Constant.commandList.stream().anyMatch(item -> item.Code.equals("0078")));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
     // ---- 44 language, time zone and summer time
 
     @Test
@@ -899,6 +1004,15 @@ public class WatchSettingsTest {
         toolbar(again);
         assertEquals("The watch carried out the command", progress());
         assertEquals("de,2", held("11111"));
+    }
+
+    @Test
+    public void aLanguageLoadThatFailsIsToldSo() {
+        watch(ELDER);
+        Intent request = tap(menu(), R.id.Command_GridView, "11111");
+        platform.stop();
+        start(request);
+        assertEquals(string(R.string.App_Tips_NetWorkFailed), progress());
     }
 
     // ---- 45 Wi-Fi
@@ -1035,5 +1149,28 @@ public class WatchSettingsTest {
         click(profiles, R.id.text);
         closes(profiles);
         assertEquals("4", held("1116"));
+    }
+
+    @Test
+    public void deviceSettingRowsOpenWhileTheCommandListIsRefusedAndSummerTimeSendsNoZoneAsNone() {
+        watch(ELDER);
+        Intent request = tap(menu(), R.id.Photo_GridView, "6666");
+        refuseSends();
+        Activity settings = start(request);
+        sp.putInt("Id", 3);
+        click(settings, R.id.r1);
+        assertEquals("", Platform.nextStarted().getStringExtra("TypeStr"));
+        click(settings, R.id.r2);
+        Activity zones = start(Platform.nextStarted());
+        Platform.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(zones, R.id.Language_RelativeLayout);
+        Intent choosing = Platform.nextStarted();
+        Activity languages = start(choosing);
+        ((ListView) languages.findViewById(R.id.listView)).performItemClick(null, 4, 4);
+        answer(zones, choosing, languages);
+        click(zones, R.id.Setting_Button);
+        assertEquals("Summer time is on", progress());
+        toolbar(zones);
+        Platform.idleUntil(() -> "de,".equals(held("0124")));
     }
 }

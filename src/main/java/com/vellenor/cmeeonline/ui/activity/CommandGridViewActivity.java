@@ -87,6 +87,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
     private Switch Setting_Button;
     private static final int REQUEST_PAY_CODE = 100;   //付款码
     public static final int RESULT_PAY_CODE = 101;   //付款码
+    private Observer<StatusCode> onlineStatusObserver;
 
     @Override
     public int getLayoutId() {
@@ -367,8 +368,11 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                     // Registering with true makes this observer receive
                                                     // online-status events. A status that will not log
                                                     // in again shows a dialog that opens LoginActivity
-                                                    // and finishes this screen instead of calling.
-                                                    NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+                                                    // and finishes this screen instead of calling. The
+                                                    // previous tap's observer is unregistered first, and
+                                                    // the last one at onDestroy.
+                                                    if (onlineStatusObserver != null) NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+                                                    NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
                                                         @Override
                                                         public void onEvent(final StatusCode status) {
                                                             Log.e("eeeee", "ssdaew");
@@ -486,7 +490,8 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     startActivity(intent);
                 } else if (commandList.get(position).Code.equals("6666")) {
                     //设备设定
-                    intent.putExtra("Device Setting", commandList.get(getPosition(Constant.commandList, "0079")).CmdValue);
+                    // showData keeps the 0079 value in jibuValue before it removes that code.
+                    intent.putExtra("Device Setting", jibuValue);
                     intent.setClass(context, Command_Device_Setting_Activity.class);
                     startActivity(intent);
 
@@ -624,6 +629,12 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
         getData();
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (onlineStatusObserver != null) NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        super.onDestroy();
     }
 
     @Override

@@ -46,8 +46,8 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
     private TextView AlarmType_TextView;
     private TextView AlarmType;
     /**
-     * Add starts from this empty model. For Edit, initView replaces it with the list's own
-     * element, so field changes also change that list entry.
+     * Add starts from this empty model. For Edit and Delete, initView replaces it with the list's
+     * own element, so field changes also change that list entry.
      */
     private AlarmWatchesModel selectAlarmWatchesModel = new AlarmWatchesModel();
     private int Hour;//小时
@@ -177,7 +177,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
         // extra is missing.
         SelectPosition = getIntent().getIntExtra("SelectPosition", -1);
         alarmWatchesModelList = (List<AlarmWatchesModel>) getIntent().getSerializableExtra("AlarmWatchList");
-        if (EditType.equals("Edit")) {
+        if (EditType.equals("Edit") || EditType.equals("Delete")) {
             selectAlarmWatchesModel = alarmWatchesModelList.get(SelectPosition);
         }
         AlarmName_RelativeLayout = findViewById(R.id.AlarmName_RelativeLayout);
@@ -224,7 +224,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
     }
 
     public void setView() {
-        if (EditType.equals("Edit")) {
+        if (EditType.equals("Edit") || EditType.equals("Delete")) {
             try {
                 // Time is read as "HH:mm", e.g. "07:30" gives Hour 7, Minute 30. If a part is not
                 // a number, the text is left unset and Hour/Minute keep whatever parsed before the
@@ -317,9 +317,10 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
     /**
      * Sends CmdCode with the whole list as JSON. State 0 or 1803 counts as success: the list is
      * returned as "CmdValue" with RESULT_OK, and the screen closes. On any other state the local
-     * change is undone while the screen stays open. An added entry is removed at SelectPosition. A
-     * deleted entry is put back at SelectPosition, or appended when the list is empty, since
-     * add(index) on an empty list accepts only 0. An edited entry is not restored.
+     * change is undone while the screen stays open. An entry added by a save outside Edit mode is
+     * removed from index 0, where it was added. A deleted entry is put back at SelectPosition, or
+     * appended when the list is empty, since add(index) on an empty list accepts only 0. An edited
+     * entry is not restored.
      */
     public void setAlarmWatch() {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(alarmWatchesModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
@@ -331,8 +332,8 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    if (EditType.equals("Add")) {
-                        alarmWatchesModelList.remove(SelectPosition);
+                    if (clickMark.equals("Save") && !EditType.equals("Edit")) {
+                        alarmWatchesModelList.remove(0);
                     } else {
                         if (clickMark.equals("Delete")) {
                             if (alarmWatchesModelList.size() == 0) {

@@ -278,8 +278,8 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
                     intent.putExtra("SMSType", "0");
                     intent.putExtra("SMSContent", "");
                     // TypeStr carries the device's current value for command 1116 from the loaded
-                    // list.
-                    intent.putExtra("TypeStr", commandList.get(getPosition(commandList, "1116")).CmdValue);
+                    // list, or "" (nothing chosen) while the list lacks it.
+                    intent.putExtra("TypeStr", getPosition(commandList, "1116") < commandList.size() ? commandList.get(getPosition(commandList, "1116")).CmdValue : "");
                     intent.setClass(context, TypeSelectActivity.class);
                     startActivity(intent);
 
@@ -288,7 +288,7 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
                 case R.id.r2:
 
                     getData();
-                    intent.putExtra("CmdValue", commandList.get(getPosition(commandList, "0124")).CmdValue);
+                    intent.putExtra("CmdValue", getPosition(commandList, "0124") < commandList.size() ? commandList.get(getPosition(commandList, "0124")).CmdValue : "");
                     intent.putExtra("CmdName", context.getString(R.string.Language_Time));
                     intent.putExtra("CmdCode", "0124");
                     intent.putExtra("SMSType", "0");

@@ -190,6 +190,7 @@ public class Command_Gps_Activity extends XActivity<GpsOnlyPresent> implements S
 
     public void showError(NetError msg) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
+        springView.onFinishFreshAndLoad();
     }
 
     public void showSaveData(ReturnSaveGpsModel model) {

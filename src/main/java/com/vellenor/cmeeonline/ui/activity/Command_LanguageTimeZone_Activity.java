@@ -176,15 +176,17 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
         super.onRight2ItemClick();
 
         // With summer time on, the offset sent is the next entry in the zone list, not the one
-        // shown; the last entry is sent unchanged. Example: a selection matching index 3 sends
-        // index 4's OffsetTime.
+        // shown; the last entry, or a zone the list lacks, is sent unchanged. Example: a selection
+        // matching index 3 sends index 4's OffsetTime.
         String timezoneStr = timeZoneStr;
         if (IsSummer) {
             int p = getPosition(zoneItemsBeanArrayList, timeZoneStr);
             if (p < zoneItemsBeanArrayList.size() - 1) {
                 p++;
             }
-            timezoneStr = zoneItemsBeanArrayList.get(p).OffsetTime+"";
+            if (p < zoneItemsBeanArrayList.size()) {
+                timezoneStr = zoneItemsBeanArrayList.get(p).OffsetTime+"";
+            }
             Log.e("timezone",timeZoneStr+"");
         }
         Log.e("timezone1",timezoneStr+"");
@@ -195,7 +197,8 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
     }
 
     public void showError(NetError error) {
-
+        progressView.failed(R.string.App_Tips_NetWorkFailed);
+        springView.onFinishFreshAndLoad();
     }
 
     public void showSaveData(ReturnUpdateSummerModel returnUpdateSummerModel) {
@@ -260,6 +263,8 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
                 i++;
                 springView.onFinishFreshAndLoad();
                 break;
+            default:
+                springView.onFinishFreshAndLoad();
         }
     }
 

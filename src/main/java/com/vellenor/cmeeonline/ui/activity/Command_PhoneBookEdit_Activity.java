@@ -200,7 +200,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                                 // setAlarmWatch1 has already serialised the entry with its Avatar
                                 // by this point. Clearing it here only affects the list kept on
                                 // this screen.
-                                phoneBookModelList.get(SelectPosition).Avatar = "";
+                                selectPhoneBookModel.Avatar = "";
 
                             } else {
                                 setAlarmWatch();
@@ -364,8 +364,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
 
     /**
      * Sends only the selected entry, not the whole list. For the send, Name is temporarily the
-     * name plus a fixed marker plus EditType ("Add", "Edit" or "Delete"). The success branch
-     * restores the plain name from temp before returning the list.
+     * name plus a fixed marker plus EditType ("Add", "Edit" or "Delete"). Both branches restore
+     * the plain name from temp, the success one before returning the list.
      */
     public void setAlarmWatch1() {
         String temp = selectPhoneBookModel.Name;
@@ -398,19 +398,20 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    // Rollback of a failed send. EditType is cleared afterwards, so a later send
-                    // from this screen reports no operation type in the name suffix.
+                    // Rollback of a failed send. The name loses its suffix again, and a failed
+                    // delete puts EditType back to the Edit the screen opened with, so a later
+                    // send reports its operation type.
+                    selectPhoneBookModel.Name = temp;
                     if (EditType.equals("Add")) {
                         phoneBookModelList.remove(selectPhoneBookModel);
-                        EditType = "";
                     } else {
                         if (clickMark.equals("Delete")) {
                             if (phoneBookModelList.size() == 0) {
                                 phoneBookModelList.add(selectPhoneBookModel);
-                                EditType = "";
+                                EditType = "Edit";
                             } else {
                                 phoneBookModelList.add(SelectPosition, selectPhoneBookModel);
-                                EditType = "";
+                                EditType = "Edit";
                             }
                         }
                     }
@@ -474,7 +475,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 setAlarmWatch1();
                 // As in the OK handler, this runs after setAlarmWatch1 has serialised the entry,
                 // so it changes only the local list.
-                phoneBookModelList.get(SelectPosition).Avatar = "";
+                selectPhoneBookModel.Avatar = "";
             } else {
                 setAlarmWatch();
             }

@@ -177,7 +177,8 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
             // Constant.commandList points at this same list object, so later clear/addAll here
             // also change what it holds.
             Constant.commandList = commandList;
-            Constant.wallpaperurl = Constant.commandList.get(getPosition(commandList, "11111")).CmdValue;
+            // A list without code 11111 holds no wallpapers.
+            Constant.wallpaperurl = getPosition(commandList, "11111") < commandList.size() ? Constant.commandList.get(getPosition(commandList, "11111")).CmdValue : "";
             list = WallPaperUtils.getInstance().getList();
             Log.e("3333", Constant.wallpaperurl);
             wallPaperListAdapter.updateListView(WallPaperUtils.getInstance().getList());

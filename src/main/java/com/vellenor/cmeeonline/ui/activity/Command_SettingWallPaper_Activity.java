@@ -66,8 +66,12 @@ public class Command_SettingWallPaper_Activity extends XActivity {
         Setting_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // imageBase64String is set only in onActivityResult. Before any image is picked it
-                // is null when this sends.
+                // imageBase64String is set only in onActivityResult, so nothing is sent before an
+                // image is picked.
+                if (imageBase64String == null) {
+                    getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
+                    return;
+                }
                 deviceListUtil.sendCommandRe(CmdCode, imageBase64String);
             }
         });

@@ -54,12 +54,16 @@ public class Command_TimeInterval_Activity extends XActivity {
             @Override
             public void onClick(View v) {
                 // The empty check must come first: the short-circuit keeps Integer.valueOf from
-                // parsing "". Zero and negatives are rejected; the trimmed text is sent, not the
-                // parsed number.
-                if (Interval_EditText.getText().toString().equals("")||Integer.valueOf(Interval_EditText.getText().toString())<=0) {
+                // parsing "". Zero and negatives are rejected, and so is text that is no int; the
+                // trimmed text is sent, not the parsed number.
+                try {
+                    if (Interval_EditText.getText().toString().equals("")||Integer.valueOf(Interval_EditText.getText().toString())<=0) {
+                        getvDelegate().toastShort(getString(R.string.TRCMD_Command_0003InputTips));
+                    } else {
+                        deviceListUtil.sendCommand(CmdCode, Interval_EditText.getText().toString().trim());
+                    }
+                } catch (NumberFormatException e) {
                     getvDelegate().toastShort(getString(R.string.TRCMD_Command_0003InputTips));
-                } else {
-                    deviceListUtil.sendCommand(CmdCode, Interval_EditText.getText().toString().trim());
                 }
             }
         });

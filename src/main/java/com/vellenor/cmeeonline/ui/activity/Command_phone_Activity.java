@@ -114,9 +114,9 @@ public class Command_phone_Activity extends XActivity<PhonePresent> {
                     intent.putExtra("SMSContent", "");
                     List<PhoneBookModel> PhoneBookList = new ArrayList<PhoneBookModel>();
                     int position = getPosition(commandList, "1315");//获取 电话簿联系人 数据的命令 位置
-                    // An empty CmdValue leaves an empty phone book list; otherwise the stored JSON
-                    // array is parsed.
-                    if (!commandList.get(position).CmdValue.equals("")) {
+                    // An empty CmdValue, or no 1315 in the list (not loaded yet), leaves an empty
+                    // phone book list; otherwise the stored JSON array is parsed.
+                    if (position < commandList.size() && !commandList.get(position).CmdValue.equals("")) {
                         PhoneBookList = new Gson().fromJson(commandList.get(position).CmdValue, new TypeToken<List<PhoneBookModel>>() {
                         }.getType());
                     }
@@ -138,7 +138,7 @@ public class Command_phone_Activity extends XActivity<PhonePresent> {
                     // The SOS screen is always given at least three entries. Missing ones are
                     // padded with blank SOSModel objects.
                     position = getPosition(commandList, "0001");//获取 SOS号码 数据的命令 位置
-                    if (commandList.get(position).CmdValue.equals("")) {
+                    if (position == commandList.size() || commandList.get(position).CmdValue.equals("")) {
                         SOSModelList.add(new SOSModel());
                         SOSModelList.add(new SOSModel());
                         SOSModelList.add(new SOSModel());
@@ -174,7 +174,7 @@ public class Command_phone_Activity extends XActivity<PhonePresent> {
                     // The white list uses command 0081 but reuses the phone book screen and the
                     // PhoneBookModel format.
                     position = getPosition(commandList, "0081");//获取 白名单号码 数据的命令 位置
-                    if (!commandList.get(position).CmdValue.equals("")) {
+                    if (position < commandList.size() && !commandList.get(position).CmdValue.equals("")) {
                         PhoneBookList0081 = new Gson().fromJson(commandList.get(position).CmdValue, new TypeToken<List<PhoneBookModel>>() {
                         }.getType());
                     }
