@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -303,6 +304,15 @@ public class AccountTest {
         click(main.tabRbHome);
         assertEquals(View.VISIBLE, main.findViewById(before == 1 ? R.id.googleMapView : R.id.mapView).getVisibility());
         assertEquals(View.GONE, main.findViewById(before == 1 ? R.id.mapView : R.id.googleMapView).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void inArabicTheMapRowShowsItsLabelAndTheChosenMap() {
+        SuperTextView row = myTab().findViewById(R.id.switch_map_stv);
+        assertEquals(string(R.string.MyInfoVC_SwitchMap), row.getRightString());
+        assertEquals(string(sp.getInt("MapType", -1) == 0 ? R.string.DeviceLocationVC_GoogleMaps : R.string.DeviceLocationVC_IosAMaps),
+                row.getLeftString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.allen.library.SuperTextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.zxing.client.android.Intents;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.vellenor.cmeeonline.model.DeviceListModel;
@@ -128,6 +131,31 @@ public class WatchesTest {
         assertEquals("Max", ((TextView) home.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(idOf("NEW CMEE"), sp.getInt("Id", -1));
         Platform.idleUntil(() -> "At Harbour Market, Harbour District".equals(address.getText().toString()));
+    }
+
+    @Test
+    public void aWatchChosenAfterTheMainScreenWasRecreatedShowsOnTheGoogleMap() {
+        Platform.signIn("parent@example.com", "123456");
+        sp.putInt("MapType", HomeFragment.MAP_Google);
+        ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+        click(home(before.get()).findViewById(R.id.switch_device_btn));
+        Intent open = Platform.nextStarted();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Platform.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        click(row(rows, "Max"));
+        // The system had destroyed the main screen behind the list; the result reaches its new one
+        // before the new one's Google map is ready.
+        Bundle saved = new Bundle();
+        before.pause().stop().saveInstanceState(saved).destroy();
+        ActivityController<MainActivity> after = Robolectric.buildActivity(MainActivity.class)
+                .create(saved).start().restoreInstanceState(saved).postCreate(saved);
+        shadowOf(after.get()).receiveResult(open, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        after.resume().visible();
+        GoogleMap map = LocationTest.map(((MapView) home(after.get()).findViewById(R.id.googleMapView))::getMapAsync);
+        DeviceListModel.ItemsBean max = (DeviceListModel.ItemsBean) shadowOf(list).getResultIntent().getSerializableExtra("DeviceMode");
+        Platform.idleUntil(() -> map.getMarkers().size() == 1);
+        assertEquals(max.Latitude, map.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 
     // 16. Hand a watch over, then leave it

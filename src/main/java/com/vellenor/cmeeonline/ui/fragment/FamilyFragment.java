@@ -112,12 +112,12 @@ public class FamilyFragment extends XFragment<FamilyPresent> implements SpringVi
     }
 
     public void deleteRelation(int position,int userId, int shareId){
-        clickPosition = position;
-        // On success the row removed is clickPosition as it stands when the callback runs.
+        final ShareListModel.ItemsBean item = familyAdapter.getData().get(position);
+        // On success the row removed is that item, wherever it stands when the callback runs.
         deviceListUtil.unBindDevice(globalVariablesp.getInt("Id", -1), userId, shareId).setOnUnBindDeviceListener(new DeviceListUtil.OnUnBindDeviceListener() {
             @Override
             public void UnBindSuccess() {
-                familyAdapter.remove(clickPosition);
+                familyAdapter.getData().remove(item);
                 familyAdapter.notifyDataSetChanged();
             }
         });

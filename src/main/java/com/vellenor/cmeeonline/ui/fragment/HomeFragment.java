@@ -182,9 +182,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     private AddressRequestModel addressRequestModel;
     /**
      * This is assigned only in onMapReady, which runs asynchronously after initGoogleMap.
-     * addMarkersToGoogleMap dereferences it and needs it to be set.
+     * addMarkersToGoogleMap keeps its device in googleMapItem until it is set.
      */
     GoogleMap googleMap;
+    private DeviceListModel.ItemsBean googleMapItem;
     private boolean isLoadMap = true;
     /**
      * The Google MapView keeps its state in a nested bundle under this key. onSaveInstanceState
@@ -194,6 +195,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     private static final String TAG = "HomeFragment";
     private Boolean isFirstData = true;
     private Boolean isFirstNoData = true;
+    /** Registered in init for the NIM watches, unregistered in onDestroy. */
+    private Observer<StatusCode> onlineStatusObserver;
 
     /**
      * These values match the "MapType" preference read in getData, and a missing preference
@@ -239,7 +242,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                 sp.getString("Name", "").contains("Cmee VC") ||
                 sp.getString("Name", "").contains("NEW CMEE") ||
                 sp.getString("Name", "").contains("PLAYTIME")) {
-            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver = new Observer<StatusCode>() {
                 @Override
                 public void onEvent(StatusCode statusCode) {
                     statusCode.wontAutoLogin();
@@ -610,6 +613,9 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     @Override
     public void onDestroy() {
         stopService();
+        if (onlineStatusObserver != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
+        }
         googleMapView.onDestroy();
         gaodeMapView.onDestroy();
         super.onDestroy();
@@ -993,14 +999,22 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                 }
             }
         });
+        // A device that arrived before the map (a list reply, a result) is drawn now.
+        if (googleMapItem != null) {
+            addMarkersToGoogleMap(googleMapItem);
+        }
     }
 
     /**
      * 在地图上添加marker
      */
     private void addMarkersToGoogleMap(DeviceListModel.ItemsBean item) {
-        // googleMap must already have been delivered by onMapReady. Clearing first keeps exactly
-        // one marker and one circle after each refresh.
+        // Until onMapReady has delivered googleMap, the device waits for it there. Clearing first
+        // keeps exactly one marker and one circle after each refresh.
+        googleMapItem = item;
+        if (googleMap == null) {
+            return;
+        }
         googleMap.clear();
         double lat = item.Latitude;
         double lng = item.Longitude;

@@ -279,20 +279,20 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
         if (stateModel.State == 0) {
             progressView.hide();
             // Matches each selected ID against every item. After remove(j) the next item shifts
-            // into index j and is not compared with the same ID, so each ExceptionID is expected
-            // to occur only once.
+            // into index j, so j steps back to compare it too.
             for (int i = 0; i < deleteFilePositionList.size(); i++) {
                 for (int j = 0; j < exceptionList.size(); j++) {
                     if (Integer.parseInt(deleteFilePositionList.get(i)) == exceptionList.get(j).ExceptionID) {
-                        exceptionList.remove(j);
+                        exceptionList.remove(j--);
                     }
                 }
             }
 
-            // Cleared only on success; after a failure the selection is kept.
+            // Cleared here and after a failure too, as delete mode has been left.
             deleteFilePositionList.clear();
             quickAdapter.notifyDataSetChanged();
         } else {
+            deleteFilePositionList.clear();
             progressView.failed(stateModel.Message);
         }
 

@@ -96,7 +96,16 @@ public class MyFragment extends XFragment {
         sp = SharedPref.getInstance(context);
         // This is 0, the first entry, until a choice has been stored.
         mapType = sp.getInt("MapType", 0);
-        switch_map_stv.setRightString(mapList.get(mapType));
+        setMapName(mapList.get(mapType));
+    }
+
+    /** The map name goes in the row's text slot that its label leaves free: the left one for Arabic. */
+    private void setMapName(String mapName) {
+        if (isNoRtl) {
+            switch_map_stv.setLeftString(mapName);
+        } else {
+            switch_map_stv.setRightString(mapName);
+        }
     }
 
     @Override
@@ -149,9 +158,9 @@ public class MyFragment extends XFragment {
         sp = SharedPref.getInstance(App.getContext());
         mapType = sp.getInt("MapType", 0);
         if (mapType == 0) {
-            switch_map_stv.setRightString(getString(R.string.DeviceLocationVC_GoogleMaps));
+            setMapName(getString(R.string.DeviceLocationVC_GoogleMaps));
         } else {
-            switch_map_stv.setRightString(getString(R.string.DeviceLocationVC_IosAMaps));
+            setMapName(getString(R.string.DeviceLocationVC_IosAMaps));
         }
         String userHeadImage = sp.getString("UserHeadImage", "");
         // The same URL feeds two loads. This one fills the round avatar and falls back to
@@ -189,7 +198,7 @@ public class MyFragment extends XFragment {
                         // options1 is the chosen index into mapList. It is shown, kept in mapType
                         // and persisted as "MapType", so init and setData read it next time. The
                         // picker only gets a single list, so options2 and options3 are not used.
-                        switch_map_stv.setRightString(mapList.get(options1));
+                        setMapName(mapList.get(options1));
                         mapType = options1;
                         sp.putInt("MapType", options1);
                         int mapName = mapType;

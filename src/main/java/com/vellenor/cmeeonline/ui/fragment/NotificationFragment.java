@@ -203,6 +203,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
         int deviceCount = sp.getInt("DeviceCount", -1);
         if (model.State == 0) {
             if (deviceCount == 0) {
+                springview.onFinishFreshAndLoad();
                 progressActivity.showError(context.getResources().getDrawable(R.mipmap.loading_failed), Constant.ERROR_TITLE_ADD,
                         Constant.ERROR_CONTEXT_ADD, Constant.ERROR_BUTTON_ADD, new View.OnClickListener() {
                             @Override
@@ -223,6 +224,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                 }
             }
         } else if (model.State == 100) {
+            springview.onFinishFreshAndLoad();
             progressActivity.showEmpty(context.getResources().getDrawable(R.mipmap.loading_failed), "", Constant.EMPTY_CONTEXT);
         }
     }
@@ -238,20 +240,21 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
     }
 
     public void showDelResult(StateModel model) {
-        // On State 0, removes each item whose RequestId matches a selected id, then clears the
-        // selection. Otherwise the server message is shown and the selection is kept.
+        // On State 0, removes each item whose RequestId matches a selected id. Otherwise the server
+        // message is shown. The selection is cleared either way, as delete mode has been left.
         if (model.State == 0) {
             progressView.hide();
             for (int i = 0; i < deleteFilePositionList.size(); i++) {
                 for (int j = 0; j < notificationList.size(); j++) {
                     if (Integer.parseInt(deleteFilePositionList.get(i)) == notificationList.get(j).RequestId) {
-                        notificationList.remove(j);
+                        notificationList.remove(j--);
                     }
                 }
             }
             deleteFilePositionList.clear();
             quickAdapter.notifyDataSetChanged();
         } else {
+            deleteFilePositionList.clear();
             progressView.failed(model.Message);
         }
     }
