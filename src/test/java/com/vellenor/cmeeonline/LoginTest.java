@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -53,11 +54,12 @@ public class LoginTest {
     }
 
     @Test
-    public void theVideoAccountsPasswordIsNotStored() {
+    public void theStoredPasswordIsLeftOutOfBackupsAndTheVideoOneIsNotStored() {
         Platform.logIn("parent@example.com", "123456");
         assertEquals(MainActivity.class.getName(), Platform.nextStarted().getComponent().getClassName());
         assertEquals("u" + sp.getInt("UserId", -1), sp.getString("ThirdUserName", ""));
         assertEquals("", sp.getString("ThirdUserPass", ""));
+        assertEquals(0, RuntimeEnvironment.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
     }
 
     @Test
