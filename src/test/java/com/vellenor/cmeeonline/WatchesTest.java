@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -49,6 +53,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import org.junit.Rule;
@@ -117,10 +122,10 @@ public class WatchesTest {
     @Test
     public void aWatchChosenInTheListBecomesTheCurrentOneOnHome() {
         Platform.signIn("parent@example.com", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = settledMain();
         View home = home(main);
         TextView address = home.findViewById(R.id.address_new);
-        Platform.idleUntil(() -> LocationTest.ADDRESS.equals(address.getText().toString()));
+        assertEquals(LocationTest.ADDRESS, address.getText().toString());
         click(home.findViewById(R.id.switch_device_btn));
         Intent open = Platform.nextStarted();
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, open).setup().get();
@@ -227,9 +232,9 @@ public class WatchesTest {
     public void theSimPlanIsActivatedFromHome() {
         Platform.signIn("parent@example.com", "123456");
         sp.putInt("Id", idOf("T8 Tracker"));
-        View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View home = home(settledMain());
         View trunk = home.findViewById(R.id.trunk_rl);
-        Platform.idleUntil(() -> trunk.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, trunk.getVisibility());
         click(home.findViewById(R.id.trunk_activation_btn));
         Platform.idleUntil(() -> shown(t -> t.startsWith("The SIM plan is active until")));
         Platform.idleUntil(() -> trunk.getVisibility() == View.GONE);
@@ -362,6 +367,52 @@ public class WatchesTest {
 
     private static View home(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /**
+     * MainActivity opened now, once both loads of its opening (initData's and onResume's) have shown
+     * their replies on home: each sets the address twice (the stored one, then the reply's) and the
+     * steps once. A later reply would otherwise replace an address or hide a HUD that a test waits for.
+     */
+    private static MainActivity settledMain() {
+        AtomicInteger addresses = new AtomicInteger();
+        AtomicInteger steps = new AtomicInteger();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment page, View view, Bundle state) {
+                if (page instanceof HomeFragment) {
+                    count(view.findViewById(R.id.address_new), addresses);
+                    count(view.findViewById(R.id.step_stv), steps);
+                }
+            }
+        }, false);
+        MainActivity shown = main.setup().get();
+        Platform.idleUntil(() -> addresses.get() == 4 && steps.get() == 2);
+        return shown;
+    }
+
+    /** Counts the texts set on the view's text views. */
+    private static void count(View view, AtomicInteger sets) {
+        if (view instanceof TextView) {
+            ((TextView) view).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    sets.incrementAndGet();
+                }
+            });
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count(((ViewGroup) view).getChildAt(i), sets);
+        }
     }
 
     private static int idOf(String name) {
