@@ -78,7 +78,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                     startActivityForResult(intent, REQUESNAME);
                     break;
                 case R.id.AlarmTime_RelativeLayout:
-                    DatePopupWindow(Hour, Minute);
+                    showTimePicker(Hour, Minute);
                     break;
                 case R.id.AlarmWeek_RelativeLayout:
                     intent.putExtra("CmdCode", CmdCode);
@@ -352,7 +352,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
      * Opens a 24-hour picker. The choice is zero-padded, e.g. 7 and 5 give "07:05". Hour and
      * Minute are updated so the next opening starts from it.
      */
-    public void DatePopupWindow(int hour, int minute) {
+    public void showTimePicker(int hour, int minute) {
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -224,7 +224,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                     // callbacks relies on index 0.
                     classTimeModelList.add(0,selectClassTimeModel);
                 }
-                setAlarmWatch();
+                setClassTime();
             }
         }else{
             clickMark = "Save";
@@ -233,7 +233,7 @@ public class Command_ClassEdit_Activity extends XActivity {
             }else{
                 classTimeModelList.add(0,selectClassTimeModel);
             }
-            setAlarmWatchRe();
+            setClassTimeRe();
 
         }
 
@@ -255,7 +255,7 @@ public class Command_ClassEdit_Activity extends XActivity {
         }
 
     }
-    public void setAlarmWatch(){
+    public void setClassTime(){
         deviceListUtil.sendCommand(CmdCode,new Gson().toJson(classTimeModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int code) {
@@ -290,7 +290,7 @@ public class Command_ClassEdit_Activity extends XActivity {
         });
 
     }
-    public void setAlarmWatchRe(){
+    public void setClassTimeRe(){
         deviceListUtil.sendCommandRe(CmdCode,new Gson().toJson(classTimeModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int code) {
@@ -318,7 +318,7 @@ public class Command_ClassEdit_Activity extends XActivity {
         });
 
     }
-    public void DatePopupWindow(int Hour,int Minute){
+    public void showTimePicker(int Hour,int Minute){
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
@@ -385,11 +385,11 @@ public class Command_ClassEdit_Activity extends XActivity {
                     // TimeMark tells the shared picker callback which end of the period to check
                     // and update.
                     TimeMark = "End";
-                    DatePopupWindow(EndHour,EndMinute);
+                    showTimePicker(EndHour,EndMinute);
                     break;
                 case R.id.StartTime_RelativeLayout:
                     TimeMark = "Start";
-                    DatePopupWindow(Hour,Minute);
+                    showTimePicker(Hour,Minute);
                     break;
                 case R.id.ClassTimeWeek_RelativeLayout:
                     intent.putExtra("WeekStr",selectClassTimeModel.Weeks);
@@ -405,9 +405,9 @@ public class Command_ClassEdit_Activity extends XActivity {
                         // Only 11113 deletes through sendCommandRe. All other codes delete through
                         // sendCommand.
                         if (CmdCode.equals("11113")){
-                            setAlarmWatchRe();
+                            setClassTimeRe();
                         }else{
-                            setAlarmWatch();
+                            setClassTime();
                         }
                     }else{
                         // In Add mode this row is labelled "save" (see initView) and repeats
@@ -420,7 +420,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                             }else{
                                 classTimeModelList.add(0,selectClassTimeModel);
                             }
-                            setAlarmWatchRe();
+                            setClassTimeRe();
                         }else{
                             if (selectClassTimeModel.Weeks.equals("")){
                                 getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
@@ -431,7 +431,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                                 }else{
                                     classTimeModelList.add(0,selectClassTimeModel);
                                 }
-                                setAlarmWatch();
+                                setClassTime();
                             }
                         }
                     }

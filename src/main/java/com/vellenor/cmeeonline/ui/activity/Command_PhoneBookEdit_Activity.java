@@ -196,14 +196,14 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                             }
                             String name = globalVariablesp.getString("Name", "");
                             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                                setAlarmWatch1();
-                                // setAlarmWatch1 has already serialised the entry with its Avatar
+                                setPhoneBookEntry();
+                                // setPhoneBookEntry has already serialised the entry with its Avatar
                                 // by this point. Clearing it here only affects the list kept on
                                 // this screen.
                                 selectPhoneBookModel.Avatar = "";
 
                             } else {
-                                setAlarmWatch();
+                                setPhoneBook();
                             }
 
                         }
@@ -324,9 +324,9 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
             }
             String name = globalVariablesp.getString("Name", "");
             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                setAlarmWatch1();
+                setPhoneBookEntry();
             } else {
-                setAlarmWatch();
+                setPhoneBook();
             }
         }
     };
@@ -337,7 +337,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
      * change is undone: an added entry is removed, and a deleted entry is put back at
      * SelectPosition, or as the only entry if the list is now empty. An edit is not undone.
      */
-    public void setAlarmWatch() {
+    public void setPhoneBook() {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(phoneBookModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
@@ -367,7 +367,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
      * name plus a fixed marker plus EditType ("Add", "Edit" or "Delete"). Both branches restore
      * the plain name from temp, the success one before returning the list.
      */
-    public void setAlarmWatch1() {
+    public void setPhoneBookEntry() {
         String temp = selectPhoneBookModel.Name;
         // Built from EditType as it stands at send time. The delete handler has already switched
         // it to "Delete".
@@ -472,12 +472,12 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 }
             String name = globalVariablesp.getString("Name", "");
             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                setAlarmWatch1();
-                // As in the OK handler, this runs after setAlarmWatch1 has serialised the entry,
+                setPhoneBookEntry();
+                // As in the OK handler, this runs after setPhoneBookEntry has serialised the entry,
                 // so it changes only the local list.
                 selectPhoneBookModel.Avatar = "";
             } else {
-                setAlarmWatch();
+                setPhoneBook();
             }
 
             }
