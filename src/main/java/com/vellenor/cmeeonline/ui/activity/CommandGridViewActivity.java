@@ -175,7 +175,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                         // A call needs all four permissions granted and IsNetCall
                                         // true. Otherwise the tap ends here without any message.
                                         if (globalVariablesp.getBoolean("IsNetCall", false)) {
-                                            String acount = globalVariablesp.getString("YunXin_DeviceID", "");
+                                            String account = globalVariablesp.getString("YunXin_DeviceID", "");
                                             AVChatKit.setAccount(globalVariablesp.getString("ThirdUserName", ""));
                                             LogUtils.d("command", "functionsStr=" + functionsStr);
                                             if (funList.get(position).Code.equals("114")) {       //视频通话
@@ -188,16 +188,16 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                         @Override
                                                         public void SendState(int SendState) {
                                                             if (SendState == 0) {
-                                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
                                                             }
                                                         }
                                                     });
                                                 } else {
-                                                    AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                    AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
                                                 }
                                             } else if (funList.get(position).Code.equals("115")) {   //语音通话
                                                 final AVChatType avChatType = AVChatType.AUDIO;
-                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
                                             }
                                         }
                                     }
@@ -345,7 +345,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                 public void call(Boolean granted) {
                                     if (granted) {
                                         if (globalVariablesp.getBoolean("IsNetCall", false)) {
-                                            final String acount = globalVariablesp.getString("YunXin_DeviceID", "");
+                                            final String account = globalVariablesp.getString("YunXin_DeviceID", "");
                                             AVChatKit.setAccount(globalVariablesp.getString("ThirdUserName", ""));
                                             LogUtils.d("command", "functionsStr=" + functionsStr);
                                             if (commandList.get(position).Code.equals("114")) {       //视频通话
@@ -359,7 +359,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                         @Override
                                                         public void SendState(int SendState) {
                                                             if (SendState == 0) {
-                                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
 
                                                             }
                                                         }
@@ -390,7 +390,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                                         }).positiveText("ok").show();
                                                             } else {
                                                                 if (Constant.c == 1) {
-                                                                    AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                                    AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
                                                                     Constant.c = 0;
                                                                 }
 
@@ -401,7 +401,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
 
                                             } else if (commandList.get(position).Code.equals("115")) {   //语音通话
                                                 final AVChatType avChatType = AVChatType.AUDIO;
-                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
+                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
                                             }
                                         }
                                     }
@@ -712,26 +712,26 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                 Log.e("wallpaper is ", WallPaper);
             }
 
-            String[] need_delete_command1;
+            String[] removedCodes;
             // This is the same four-name test as in initView, the class-schedule branch and
             // getData, written negated here with "NEW CMEE" split out. "NEW CMEE" also drops 1107,
             // 0057 and 11111 but keeps 11113 and 8888. Unmatched names keep 1107, 0057 and 11111.
             // The other named models keep 11113 and 0057.
             if (!globalVariablesp.getString("Name", "").contains("Cmee Play") && !globalVariablesp.getString("Name", "").contains("Cmee VC") && !globalVariablesp.getString("Name", "").contains("PLAYTIME")) {
                 if (globalVariablesp.getString("Name", "").contains("NEW CMEE")) {
-                    need_delete_command1 = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "1107","0057", "11114", "9990","11111"};
+                    removedCodes = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "1107","0057", "11114", "9990","11111"};
                 } else {
-                    need_delete_command1 = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "11113", "11114", "8888", "9990"};
+                    removedCodes = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "11113", "11114", "8888", "9990"};
                 }
             } else {
-                need_delete_command1 = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "1107", "11114", "8888", "9990","11111"};
+                removedCodes = new String[]{"0001", "0009", "0011", "0052", "0056", "0079", "0081", "0124", "1116", "1516", "0130", "0039", "11112", "1107", "11114", "8888", "9990","11111"};
             }
 
             // getPosition is recomputed after every removal, so the index stays valid as the list
             // shrinks. Only the first item with each code is removed, and codes not present are
             // skipped.
-            for (int i = 0; i < need_delete_command1.length; i++) {
-                int pos = getPosition(commandList, need_delete_command1[i]);
+            for (int i = 0; i < removedCodes.length; i++) {
+                int pos = getPosition(commandList, removedCodes[i]);
                 if (pos < commandList.size()) commandList.remove(pos);
             }
             // Constant.commandList is set to this same list object, so later changes to

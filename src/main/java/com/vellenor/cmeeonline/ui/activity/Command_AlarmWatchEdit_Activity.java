@@ -63,7 +63,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
      */
     private static final int REQUESTWEEK = 100;
     private static final int REQUESTTYPE = 101;
-    private static final int REQUESNAME = 102;
+    private static final int REQUESTNAME = 102;
     private TextView text;
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                     intent.setClass(context, EditActivity.class);
                     intent.putExtra("title", R.string.TRCMDClockVC_ClockName);
                     intent.putExtra("content", selectAlarmWatchesModel.Name);
-                    startActivityForResult(intent, REQUESNAME);
+                    startActivityForResult(intent, REQUESTNAME);
                     break;
                 case R.id.AlarmTime_RelativeLayout:
                     showTimePicker(Hour, Minute);
@@ -101,7 +101,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                         intent.setClass(context, EditActivity.class);
                         intent.putExtra("title", R.string.TRCMDClockVC_ClockName);
                         intent.putExtra("content", selectAlarmWatchesModel.Name);
-                        startActivityForResult(intent, REQUESNAME);
+                        startActivityForResult(intent, REQUESTNAME);
                     } else if (CmdCode.equals("0302")) {
                         intent.putExtra("TypeStr", selectAlarmWatchesModel.BellType + "");
                         intent.putExtra("CmdCode", CmdCode);
@@ -299,7 +299,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                 selectAlarmWatchesModel.Type = Integer.valueOf(data.getStringExtra("TypeStr")).intValue();
                 AlarmType_TextView.setText(new CaseData().getAlarmTypeStr(selectAlarmWatchesModel.Type + "", context));
             }
-        } else if (requestCode == REQUESNAME) {
+        } else if (requestCode == REQUESTNAME) {
             if (data == null) {
                 return;
             }
@@ -356,12 +356,12 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                String Houestr = "";
+                String Hourstr = "";
                 String Minutestr = "";
                 if (hourOfDay < 10) {
-                    Houestr = "0" + hourOfDay;
+                    Hourstr = "0" + hourOfDay;
                 } else {
-                    Houestr = hourOfDay + "";
+                    Hourstr = hourOfDay + "";
                 }
                 if (minute < 10) {
                     Minutestr = "0" + minute;
@@ -370,8 +370,8 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                 }
                 Hour = hourOfDay;
                 Minute = minute;
-                AlarmTime_TextView.setText(Houestr + ":" + Minutestr);
-                selectAlarmWatchesModel.Time = Houestr + ":" + Minutestr;
+                AlarmTime_TextView.setText(Hourstr + ":" + Minutestr);
+                selectAlarmWatchesModel.Time = Hourstr + ":" + Minutestr;
             }
         }, hour, minute, true).show();
     }

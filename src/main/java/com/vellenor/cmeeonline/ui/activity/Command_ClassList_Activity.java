@@ -52,11 +52,11 @@ public class Command_ClassList_Activity extends XActivity {
         listView.setAdapter(classTimeListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent();
                 intent.setClass(context,Command_ClassEdit_Activity.class);
                 intent.putExtra("EditType","Edit");
-                intent.putExtra("SelectPosition",i);
+                intent.putExtra("SelectPosition",position);
                 // The whole list is sent because the editor modifies it and sends the complete set
                 // to the device. The tapped row index becomes SelectPosition.
                 intent.putExtra("ClassTimeList",(Serializable)classTimeModelList);

@@ -349,13 +349,13 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
      * Constant.commandList is set to this same list object, so later clears and refills show
      * through it.
      */
-    public void showData(CommandListReturnModel r) {
-        if (r.State == 0) {
-            if (r.Items.size() == 0) {
+    public void showData(CommandListReturnModel model) {
+        if (model.State == 0) {
+            if (model.Items.size() == 0) {
                 commandList.clear();
             } else {
                 commandList.clear();
-                commandList.addAll(r.Items);
+                commandList.addAll(model.Items);
             }
             Constant.commandList = commandList;
         }

@@ -188,7 +188,7 @@ public class Command_Gps_Activity extends XActivity<GpsOnlyPresent> implements S
         getPushSetting();
     }
 
-    public void showError(NetError msg) {
+    public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
         springView.onFinishFreshAndLoad();
     }

@@ -69,7 +69,7 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
      * Counts completed loads. It starts at 1 so that setChecked() during the first showData() does
      * not trigger saveData(); after that, every switch change sends an update.
      */
-    private int i = 1;
+    private int loadCount = 1;
 
     @Override
     protected void init() {
@@ -109,12 +109,12 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
                     updateSummerModel.IsSummer = IsSummer;
                     // Every state change is saved on its own, separately from the
                     // language/time-zone command sent from the menu.
-                    if(i>1)saveData();
+                    if(loadCount>1)saveData();
 
                 } else {
                     IsSummer = false;
                     updateSummerModel.IsSummer = IsSummer;
-                    if(i>1)saveData();
+                    if(loadCount>1)saveData();
                 }
             }
         });
@@ -178,20 +178,20 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
         // With summer time on, the offset sent is the next entry in the zone list, not the one
         // shown; the last entry, or a zone the list lacks, is sent unchanged. Example: a selection
         // matching index 3 sends index 4's OffsetTime.
-        String timezoneStr = timeZoneStr;
+        String sentTimeZoneStr = timeZoneStr;
         if (IsSummer) {
             int p = getPosition(zoneItemsBeanArrayList, timeZoneStr);
             if (p < zoneItemsBeanArrayList.size() - 1) {
                 p++;
             }
             if (p < zoneItemsBeanArrayList.size()) {
-                timezoneStr = zoneItemsBeanArrayList.get(p).OffsetTime+"";
+                sentTimeZoneStr = zoneItemsBeanArrayList.get(p).OffsetTime+"";
             }
             Log.e("timezone",timeZoneStr+"");
         }
-        Log.e("timezone1",timezoneStr+"");
+        Log.e("timezone1",sentTimeZoneStr+"");
         // The command value has the form "language,timezone", the same form showData() splits.
-        CmdValue = languageStr + "," + timezoneStr;
+        CmdValue = languageStr + "," + sentTimeZoneStr;
 
         deviceListUtil.sendCommand(CmdCode, CmdValue);
     }
@@ -260,7 +260,7 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
                 }
                 // This runs only on State 0, so only successful loads enable saving from the
                 // switch.
-                i++;
+                loadCount++;
                 springView.onFinishFreshAndLoad();
                 break;
             default:

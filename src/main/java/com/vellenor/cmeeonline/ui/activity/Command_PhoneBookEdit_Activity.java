@@ -233,8 +233,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
         Switch_Switch = (Switch) findViewById(R.id.Switch_Switch);
         Switch_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     selectPhoneBookModel.SosFlag = 1;
                 else
                     selectPhoneBookModel.SosFlag = 0;
@@ -249,8 +249,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                         .request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void call(Boolean granted) {
+                                if (granted) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_PICK);
                                     intent.setData(ContactsContract.Contacts.CONTENT_URI);
@@ -365,10 +365,10 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
     /**
      * Sends only the selected entry, not the whole list. For the send, Name is temporarily the
      * name plus a fixed marker plus EditType ("Add", "Edit" or "Delete"). Both branches restore
-     * the plain name from temp, the success one before returning the list.
+     * the plain name, the success one before returning the list.
      */
     public void setPhoneBookEntry() {
-        String temp = selectPhoneBookModel.Name;
+        String plainName = selectPhoneBookModel.Name;
         // Built from EditType as it stands at send time. The delete handler has already switched
         // it to "Delete".
         selectPhoneBookModel.Name = selectPhoneBookModel.Name + "rX5Gzz" + EditType;
@@ -379,7 +379,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 // 0 and 1803 are both handled as success; any other state takes the rollback
                 // branch.
                 if (state == 0 || state == 1803) {
-                    selectPhoneBookModel.Name = temp;
+                    selectPhoneBookModel.Name = plainName;
                     Intent intent = new Intent(context, Command_PhoneBookList_Activity.class);
                     Log.e("ceshi:", SelectPosition + "外部");
                     if (!EditType.equals("Delete")) {
@@ -401,7 +401,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     // Rollback of a failed send. The name loses its suffix again, and a failed
                     // delete puts EditType back to the Edit the screen opened with, so a later
                     // send reports its operation type.
-                    selectPhoneBookModel.Name = temp;
+                    selectPhoneBookModel.Name = plainName;
                     if (EditType.equals("Add")) {
                         phoneBookModelList.remove(selectPhoneBookModel);
                     } else {
@@ -532,10 +532,10 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 // overwritten with empty strings.
                 if (resultCode == RESULT_OK) {
                     //获得一些列信息的集合的游标
-                    Cursor cursor1 = context.getContentResolver().query(uri, null, null, null, null);
-                    cursor1.moveToFirst();
-                    contactPhone = getContactPhone(cursor1);
-                    contactName = getContactName(cursor1);
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                    cursor.moveToFirst();
+                    contactPhone = getContactPhone(cursor);
+                    contactName = getContactName(cursor);
                 }
                 Name_EditText.setText(contactName);
                 // Dashes and spaces are stripped; for example, "070-123 45 67" becomes
@@ -593,9 +593,9 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     null);
             if (phones.moveToFirst()) {
                 while (!phones.isAfterLast()) {//用isAfterLast（）判断游标滑动至最后一行，如果游标滑动至最后一行以下了
-                    int displayIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    int numberIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int phoneTypeIndex = phones.getInt(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
-                    contactphonenumber = phones.getString(displayIndex);
+                    contactphonenumber = phones.getString(numberIndex);
                     phones.moveToNext();//不能少的方法
                 }
                 //游标不使用时要关闭

@@ -82,7 +82,7 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
         deviceListUtil = new DeviceListUtil(context);
     }
 
-    private void initImagePicker(int x, int y, int px, int py) {
+    private void initImagePicker(int focusWidth, int focusHeight, int outPutX, int outPutY) {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(true);  //显示拍照按钮
@@ -90,10 +90,10 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
         imagePicker.setSaveRectangle(true); //是否按矩形区域保存
         imagePicker.setMultiMode(false);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.setFocusWidth(x);               //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.setFocusHeight(y);              //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        imagePicker.setOutPutX(px);                     //保存文件的宽度。单位像素
-        imagePicker.setOutPutY(py);
+        imagePicker.setFocusWidth(focusWidth);             //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusHeight(focusHeight);            //裁剪框的高度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setOutPutX(outPutX);                   //保存文件的宽度。单位像素
+        imagePicker.setOutPutY(outPutY);
 
     }
 
@@ -134,7 +134,7 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
 
                 } else {
 
-                    Intent intent1 = new Intent(Command_SettingWallPaperList_Activity.this, ImageGridActivity.class);
+                    Intent intent = new Intent(Command_SettingWallPaperList_Activity.this, ImageGridActivity.class);
                     // The crop frame is set only for device names containing "PLAYTIME". Otherwise
                     // the ImagePicker singleton keeps whatever settings it last had.
                     if (globalVariablesp.getString("Name", "").contains("PLAYTIME")) {
@@ -142,7 +142,7 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
                         // 516:960 shape is kept.
                         initImagePicker(516, 960, 172, 320);
                     }
-                    startActivityForResult(intent1, IMAGE_PICKER);
+                    startActivityForResult(intent, IMAGE_PICKER);
 
                 }
                 break;
@@ -208,8 +208,8 @@ public class Command_SettingWallPaperList_Activity extends XActivity<WallPaperLi
      */
     public int getPosition(List<CommandListReturnModel.ItemsBean> commandList, String CmdCode) {
         int i = 0;
-        for (CommandListReturnModel.ItemsBean temp : commandList) {
-            if (temp.Code.equals(CmdCode)) {
+        for (CommandListReturnModel.ItemsBean item : commandList) {
+            if (item.Code.equals(CmdCode)) {
                 break;
             }
             i++;

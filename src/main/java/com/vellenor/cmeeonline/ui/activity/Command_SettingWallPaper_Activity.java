@@ -86,10 +86,10 @@ public class Command_SettingWallPaper_Activity extends XActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.header_img:
-                Intent intent1 = new Intent(Command_SettingWallPaper_Activity.this, ImageGridActivity.class);
+                Intent intent = new Intent(Command_SettingWallPaper_Activity.this, ImageGridActivity.class);
                 // The picker is not configured here, so it runs with whatever settings the
                 // ImagePicker singleton last received.
-                startActivityForResult(intent1, IMAGE_PICKER);
+                startActivityForResult(intent, IMAGE_PICKER);
                 break;
         }
     }
