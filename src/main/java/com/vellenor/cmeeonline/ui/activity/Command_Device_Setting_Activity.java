@@ -267,9 +267,8 @@ public class Command_Device_Setting_Activity extends XActivity<DeviceSettingPres
         @Override
         public void onClick(View v) {
 
-            int i = v.getId();
             Intent intent = new Intent();
-            switch (i) {
+            switch (v.getId()) {
 
                 case R.id.r1:
 

@@ -122,8 +122,7 @@ public class Command_FamilyNumber_Activity extends XActivity {
         @Override
         public void onClick(View v) {
 
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
 
                 case R.id.Family1Name_Clear:
 
@@ -180,27 +179,26 @@ public class Command_FamilyNumber_Activity extends XActivity {
                         // Input is written only into entries that already exist. With fewer than
                         // three entries the extra fields are dropped, and entries past index 2 are
                         // sent unchanged.
-                        for (int i1 = 0; i1 < PhoneBookModelList.size(); i1++) {
+                        for (int i = 0; i < PhoneBookModelList.size(); i++) {
 
-                            if (i1 == 0) {
+                            if (i == 0) {
                                 // The entry objects in the list are changed in place, and this
                                 // same list is what gets serialized.
                                 PhoneBookModelList.get(0).Name = Family1Name_EditText.getText().toString().trim();
                                 PhoneBookModelList.get(0).Number = Family1No_EditText.getText().toString().trim();
-                            } else if (i1 == 1) {
+                            } else if (i == 1) {
                                 PhoneBookModelList.get(1).Name = Family2Name_EditText.getText().toString().trim();
                                 PhoneBookModelList.get(1).Number = Family2No_EditText.getText().toString().trim();
-                            } else if (i1 == 2) {
+                            } else if (i == 2) {
                                 PhoneBookModelList.get(2).Name = Family3Name_EditText.getText().toString().trim();
                                 PhoneBookModelList.get(2).Number = Family3No_EditText.getText().toString().trim();
                             }
                         }
 
-                        Gson gson = new Gson();
                         // Gson serializes every entry in the list, not just the three edited ones,
                         // and the result is sent under the command code this screen was opened
                         // with.
-                        deviceListUtil.sendCommand(CmdCode, gson.toJson(PhoneBookModelList));
+                        deviceListUtil.sendCommand(CmdCode, new Gson().toJson(PhoneBookModelList));
 
                     }
 

@@ -204,9 +204,7 @@ public class Command_Gps_Activity extends XActivity<GpsOnlyPresent> implements S
     public void showGetData(GetOnlyGpsSaveModel model) {
         progressView.hide();
         if (model.State == 0) {
-            GetOnlyGpsSaveModel getOnlyGpsSaveModel = new GetOnlyGpsSaveModel();
-            getOnlyGpsSaveModel = model;
-            if (getOnlyGpsSaveModel.OnlyUseGps) {
+            if (model.OnlyUseGps) {
                 // IsCheck is cleared before setChecked because the listener runs inside
                 // setChecked. Without this, the loaded value would be saved straight back. IsCheck
                 // is restored afterwards so later user toggles save again.

@@ -122,8 +122,7 @@ public class Command_PhoneBookList_Activity extends XActivity {
             // The returned CmdValue is a JSON array of entries. It replaces both the stored value
             // and the list, so the next add or edit starts from the returned data.
             CmdValue = data.getStringExtra("CmdValue");
-            Gson gson = new Gson();
-            phoneBookModelList = gson.fromJson(CmdValue, new TypeToken<List<PhoneBookModel>>() {
+            phoneBookModelList = new Gson().fromJson(CmdValue, new TypeToken<List<PhoneBookModel>>() {
             }.getType());
 
             phoneBookListAdapter.updateListView(phoneBookModelList);

@@ -174,8 +174,7 @@ public class Command_WIFI_Activity extends XActivity {
 
             wifiConnectedList.add(wifiConnectedModel);
             // Serialises a one-element JSON array holding the name, password and picked SSID.
-            String wifiListStr = new Gson().toJson(wifiConnectedList);
-            deviceListUtil.sendCommand("4019", wifiListStr).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
+            deviceListUtil.sendCommand("4019", new Gson().toJson(wifiConnectedList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                 @Override
                 public void SendState(int State) {
                     // Only states 0 and 1803 close the screen; any other state leaves the form

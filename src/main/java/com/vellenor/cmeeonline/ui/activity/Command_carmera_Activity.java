@@ -73,9 +73,8 @@ public class Command_carmera_Activity extends XActivity {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             Intent intent = new Intent();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.more://拍照
                     // Opens the shared confirm screen for command 0031 with value "1", SMS type
                     // "0" and no SMS text.

@@ -100,9 +100,8 @@ public class Command_phone_Activity extends XActivity<PhonePresent> {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
             Intent intent = new Intent();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.r1:
                     // The lookup below reads whatever showData last stored in commandList.
                     getData();
