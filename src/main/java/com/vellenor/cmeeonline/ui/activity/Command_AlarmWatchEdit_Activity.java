@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.model.AlarmWatchesModel;
 import com.vellenor.cmeeonline.utils.CaseData;
@@ -326,7 +327,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(alarmWatchesModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
-                if (state == 0 || state == 1803) {
+                if (state == Constant.State_0 || state == Constant.State_1803) {
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue", new Gson().toJson(alarmWatchesModelList));
                     setResult(RESULT_OK, intent);

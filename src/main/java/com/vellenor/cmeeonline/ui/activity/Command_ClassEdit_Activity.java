@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.model.ClassTimeModel;
 import com.vellenor.cmeeonline.utils.CaseData;
@@ -260,12 +261,12 @@ public class Command_ClassEdit_Activity extends XActivity {
             @Override
             public void SendState(int code) {
                 // 0 and 1803 count as success; otherwise undo the local list change
-                if(code==0 || code==1803){
+                if(code==Constant.State_0 || code==Constant.State_1803){
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue",new Gson().toJson(classTimeModelList));
-                    // -1 is RESULT_OK. The caller reads CmdValue as the JSON of the whole list,
+                    // The caller reads CmdValue as the JSON of the whole list,
                     // not just the edited period.
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
 
                 }else{
@@ -294,10 +295,10 @@ public class Command_ClassEdit_Activity extends XActivity {
         deviceListUtil.sendCommandRe(CmdCode,new Gson().toJson(classTimeModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int code) {
-                if(code==0 || code==1803){
+                if(code==Constant.State_0 || code==Constant.State_1803){
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue",new Gson().toJson(classTimeModelList));
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
 
                 }else{

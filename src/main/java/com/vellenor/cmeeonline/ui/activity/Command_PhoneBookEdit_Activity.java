@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.event.ModifyHeadEvent;
 import com.vellenor.cmeeonline.model.PhoneBookModel;
@@ -341,7 +342,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(phoneBookModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
-                if (state == 0 || state == 1803) {
+                if (state == Constant.State_0 || state == Constant.State_1803) {
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue", new Gson().toJson(phoneBookModelList));
                     setResult(RESULT_OK, intent);
@@ -378,7 +379,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
             public void SendState(int state) {
                 // 0 and 1803 are both handled as success; any other state takes the rollback
                 // branch.
-                if (state == 0 || state == 1803) {
+                if (state == Constant.State_0 || state == Constant.State_1803) {
                     selectPhoneBookModel.Name = plainName;
                     Intent intent = new Intent(context, Command_PhoneBookList_Activity.class);
                     Log.e("ceshi:", SelectPosition + "外部");

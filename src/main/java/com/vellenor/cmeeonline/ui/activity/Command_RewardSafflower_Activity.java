@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
@@ -40,7 +41,7 @@ public class Command_RewardSafflower_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, count).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state == 0 || state == 1803) {
+                        if (state == Constant.State_0 || state == Constant.State_1803) {
                             finish();
                         }
                     }

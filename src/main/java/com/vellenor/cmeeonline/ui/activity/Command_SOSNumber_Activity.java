@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.model.SOSModel;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
@@ -47,7 +48,7 @@ public class Command_SOSNumber_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, new Gson().toJson(SOSModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state == 0 || state == 1803) {
+                        if (state == Constant.State_0 || state == Constant.State_1803) {
                             finish();
                         }
                     }

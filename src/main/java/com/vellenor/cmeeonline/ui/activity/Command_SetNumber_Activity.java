@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
@@ -66,7 +67,7 @@ public class Command_SetNumber_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, number).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state == 0 || state == 1803) {
+                        if (state == Constant.State_0 || state == Constant.State_1803) {
                             finish();
                         }
                     }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
@@ -42,7 +43,7 @@ public class Command_SetSwitch_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, isChecked ? "1" : "0").setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state != 0 && state != 1803) {
+                        if (state != Constant.State_0 && state != Constant.State_1803) {
                             isChange = false;
                             Setting_Button.setChecked(!isChecked);
                             isChange = true;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
@@ -43,7 +44,7 @@ public class Command_SetTips_Activity extends XActivity {
                 deviceListUtil.sendCommand(CmdCode, CmdValue).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
-                        if (state == 0 || state == 1803) {
+                        if (state == Constant.State_0 || state == Constant.State_1803) {
                             finish();
                         }
                     }

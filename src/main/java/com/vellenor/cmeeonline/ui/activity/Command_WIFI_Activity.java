@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.adapter.WifiListAdapter;
 import com.vellenor.cmeeonline.model.WifiConnectedModel;
@@ -179,7 +180,7 @@ public class Command_WIFI_Activity extends XActivity {
                 public void SendState(int State) {
                     // Only states 0 and 1803 close the screen; any other state leaves the form
                     // filled for another try.
-                    if (State == 0 || State == 1803) {//成功
+                    if (State == Constant.State_0 || State == Constant.State_1803) {//成功
                         finish();
                     }
                 }
