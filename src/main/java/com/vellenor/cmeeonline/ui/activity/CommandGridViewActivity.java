@@ -175,7 +175,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                         // A call needs all four permissions granted and IsNetCall
                                         // true. Otherwise the tap ends here without any message.
                                         if (globalVariablesp.getBoolean("IsNetCall", false)) {
-                                            String account = globalVariablesp.getString("YunXin_DeviceID", "");
+                                            String acount = globalVariablesp.getString("YunXin_DeviceID", "");
                                             AVChatKit.setAccount(globalVariablesp.getString("ThirdUserName", ""));
                                             LogUtils.d("command", "functionsStr=" + functionsStr);
                                             if (funList.get(position).Code.equals("114")) {       //视频通话
@@ -188,16 +188,16 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                         @Override
                                                         public void SendState(int SendState) {
                                                             if (SendState == 0) {
-                                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
                                                             }
                                                         }
                                                     });
                                                 } else {
-                                                    AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                    AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
                                                 }
                                             } else if (funList.get(position).Code.equals("115")) {   //语音通话
                                                 final AVChatType avChatType = AVChatType.AUDIO;
-                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
                                             }
                                         }
                                     }
@@ -345,7 +345,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                 public void call(Boolean granted) {
                                     if (granted) {
                                         if (globalVariablesp.getBoolean("IsNetCall", false)) {
-                                            final String account = globalVariablesp.getString("YunXin_DeviceID", "");
+                                            final String acount = globalVariablesp.getString("YunXin_DeviceID", "");
                                             AVChatKit.setAccount(globalVariablesp.getString("ThirdUserName", ""));
                                             LogUtils.d("command", "functionsStr=" + functionsStr);
                                             if (commandList.get(position).Code.equals("114")) {       //视频通话
@@ -359,7 +359,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                         @Override
                                                         public void SendState(int SendState) {
                                                             if (SendState == 0) {
-                                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
 
                                                             }
                                                         }
@@ -390,7 +390,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                                         }).positiveText("ok").show();
                                                             } else {
                                                                 if (Constant.c == 1) {
-                                                                    AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                                    AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
                                                                     Constant.c = 0;
                                                                 }
 
@@ -401,7 +401,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
 
                                             } else if (commandList.get(position).Code.equals("115")) {   //语音通话
                                                 final AVChatType avChatType = AVChatType.AUDIO;
-                                                AVChatKit.outgoingCall(context, account, account, avChatType.getValue(), 1);
+                                                AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
                                             }
                                         }
                                     }
