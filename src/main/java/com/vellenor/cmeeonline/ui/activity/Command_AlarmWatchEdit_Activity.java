@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.model.AlarmWatchesModel;
 import com.vellenor.cmeeonline.utils.CaseData;
@@ -63,7 +64,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
      */
     private static final int REQUESTWEEK = 100;
     private static final int REQUESTTYPE = 101;
-    private static final int REQUESNAME = 102;
+    private static final int REQUESTNAME = 102;
     private TextView text;
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -75,10 +76,10 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                     intent.setClass(context, EditActivity.class);
                     intent.putExtra("title", R.string.TRCMDClockVC_ClockName);
                     intent.putExtra("content", selectAlarmWatchesModel.Name);
-                    startActivityForResult(intent, REQUESNAME);
+                    startActivityForResult(intent, REQUESTNAME);
                     break;
                 case R.id.AlarmTime_RelativeLayout:
-                    DatePopupWindow(Hour, Minute);
+                    showTimePicker(Hour, Minute);
                     break;
                 case R.id.AlarmWeek_RelativeLayout:
                     intent.putExtra("CmdCode", CmdCode);
@@ -101,7 +102,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                         intent.setClass(context, EditActivity.class);
                         intent.putExtra("title", R.string.TRCMDClockVC_ClockName);
                         intent.putExtra("content", selectAlarmWatchesModel.Name);
-                        startActivityForResult(intent, REQUESNAME);
+                        startActivityForResult(intent, REQUESTNAME);
                     } else if (CmdCode.equals("0302")) {
                         intent.putExtra("TypeStr", selectAlarmWatchesModel.BellType + "");
                         intent.putExtra("CmdCode", CmdCode);
@@ -299,7 +300,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                 selectAlarmWatchesModel.Type = Integer.valueOf(data.getStringExtra("TypeStr")).intValue();
                 AlarmType_TextView.setText(new CaseData().getAlarmTypeStr(selectAlarmWatchesModel.Type + "", context));
             }
-        } else if (requestCode == REQUESNAME) {
+        } else if (requestCode == REQUESTNAME) {
             if (data == null) {
                 return;
             }
@@ -326,7 +327,7 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(alarmWatchesModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
-                if (state == 0 || state == 1803) {
+                if (state == Constant.State_0 || state == Constant.State_1803) {
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue", new Gson().toJson(alarmWatchesModelList));
                     setResult(RESULT_OK, intent);
@@ -352,16 +353,16 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
      * Opens a 24-hour picker. The choice is zero-padded, e.g. 7 and 5 give "07:05". Hour and
      * Minute are updated so the next opening starts from it.
      */
-    public void DatePopupWindow(int hour, int minute) {
+    public void showTimePicker(int hour, int minute) {
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                String Houestr = "";
+                String Hourstr = "";
                 String Minutestr = "";
                 if (hourOfDay < 10) {
-                    Houestr = "0" + hourOfDay;
+                    Hourstr = "0" + hourOfDay;
                 } else {
-                    Houestr = hourOfDay + "";
+                    Hourstr = hourOfDay + "";
                 }
                 if (minute < 10) {
                     Minutestr = "0" + minute;
@@ -370,8 +371,8 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
                 }
                 Hour = hourOfDay;
                 Minute = minute;
-                AlarmTime_TextView.setText(Houestr + ":" + Minutestr);
-                selectAlarmWatchesModel.Time = Houestr + ":" + Minutestr;
+                AlarmTime_TextView.setText(Hourstr + ":" + Minutestr);
+                selectAlarmWatchesModel.Time = Hourstr + ":" + Minutestr;
             }
         }, hour, minute, true).show();
     }

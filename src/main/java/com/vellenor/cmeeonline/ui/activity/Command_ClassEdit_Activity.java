@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.Gson;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.model.ClassTimeModel;
 import com.vellenor.cmeeonline.utils.CaseData;
@@ -224,7 +225,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                     // callbacks relies on index 0.
                     classTimeModelList.add(0,selectClassTimeModel);
                 }
-                setAlarmWatch();
+                setClassTime();
             }
         }else{
             clickMark = "Save";
@@ -233,7 +234,7 @@ public class Command_ClassEdit_Activity extends XActivity {
             }else{
                 classTimeModelList.add(0,selectClassTimeModel);
             }
-            setAlarmWatchRe();
+            setClassTimeRe();
 
         }
 
@@ -255,17 +256,17 @@ public class Command_ClassEdit_Activity extends XActivity {
         }
 
     }
-    public void setAlarmWatch(){
+    public void setClassTime(){
         deviceListUtil.sendCommand(CmdCode,new Gson().toJson(classTimeModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int code) {
                 // 0 and 1803 count as success; otherwise undo the local list change
-                if(code==0 || code==1803){
+                if(code==Constant.State_0 || code==Constant.State_1803){
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue",new Gson().toJson(classTimeModelList));
-                    // -1 is RESULT_OK. The caller reads CmdValue as the JSON of the whole list,
+                    // The caller reads CmdValue as the JSON of the whole list,
                     // not just the edited period.
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
 
                 }else{
@@ -290,14 +291,14 @@ public class Command_ClassEdit_Activity extends XActivity {
         });
 
     }
-    public void setAlarmWatchRe(){
+    public void setClassTimeRe(){
         deviceListUtil.sendCommandRe(CmdCode,new Gson().toJson(classTimeModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int code) {
-                if(code==0 || code==1803){
+                if(code==Constant.State_0 || code==Constant.State_1803){
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue",new Gson().toJson(classTimeModelList));
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
 
                 }else{
@@ -318,7 +319,7 @@ public class Command_ClassEdit_Activity extends XActivity {
         });
 
     }
-    public void DatePopupWindow(int Hour,int Minute){
+    public void showTimePicker(int Hour,int Minute){
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
@@ -385,11 +386,11 @@ public class Command_ClassEdit_Activity extends XActivity {
                     // TimeMark tells the shared picker callback which end of the period to check
                     // and update.
                     TimeMark = "End";
-                    DatePopupWindow(EndHour,EndMinute);
+                    showTimePicker(EndHour,EndMinute);
                     break;
                 case R.id.StartTime_RelativeLayout:
                     TimeMark = "Start";
-                    DatePopupWindow(Hour,Minute);
+                    showTimePicker(Hour,Minute);
                     break;
                 case R.id.ClassTimeWeek_RelativeLayout:
                     intent.putExtra("WeekStr",selectClassTimeModel.Weeks);
@@ -405,9 +406,9 @@ public class Command_ClassEdit_Activity extends XActivity {
                         // Only 11113 deletes through sendCommandRe. All other codes delete through
                         // sendCommand.
                         if (CmdCode.equals("11113")){
-                            setAlarmWatchRe();
+                            setClassTimeRe();
                         }else{
-                            setAlarmWatch();
+                            setClassTime();
                         }
                     }else{
                         // In Add mode this row is labelled "save" (see initView) and repeats
@@ -420,7 +421,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                             }else{
                                 classTimeModelList.add(0,selectClassTimeModel);
                             }
-                            setAlarmWatchRe();
+                            setClassTimeRe();
                         }else{
                             if (selectClassTimeModel.Weeks.equals("")){
                                 getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
@@ -431,7 +432,7 @@ public class Command_ClassEdit_Activity extends XActivity {
                                 }else{
                                     classTimeModelList.add(0,selectClassTimeModel);
                                 }
-                                setAlarmWatch();
+                                setClassTime();
                             }
                         }
                     }

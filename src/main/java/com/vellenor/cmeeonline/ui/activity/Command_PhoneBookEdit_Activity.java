@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.vellenor.cmeeonline.Constant;
 import com.vellenor.cmeeonline.R;
 import com.vellenor.cmeeonline.event.ModifyHeadEvent;
 import com.vellenor.cmeeonline.model.PhoneBookModel;
@@ -196,14 +197,14 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                             }
                             String name = globalVariablesp.getString("Name", "");
                             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                                setAlarmWatch1();
-                                // setAlarmWatch1 has already serialised the entry with its Avatar
+                                setPhoneBookEntry();
+                                // setPhoneBookEntry has already serialised the entry with its Avatar
                                 // by this point. Clearing it here only affects the list kept on
                                 // this screen.
                                 selectPhoneBookModel.Avatar = "";
 
                             } else {
-                                setAlarmWatch();
+                                setPhoneBook();
                             }
 
                         }
@@ -233,8 +234,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
         Switch_Switch = (Switch) findViewById(R.id.Switch_Switch);
         Switch_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked)
                     selectPhoneBookModel.SosFlag = 1;
                 else
                     selectPhoneBookModel.SosFlag = 0;
@@ -249,8 +250,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                         .request(Manifest.permission.READ_CONTACTS)
                         .subscribe(new Action1<Boolean>() {
                             @Override
-                            public void call(Boolean aBoolean) {
-                                if (aBoolean) {
+                            public void call(Boolean granted) {
+                                if (granted) {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_PICK);
                                     intent.setData(ContactsContract.Contacts.CONTENT_URI);
@@ -324,9 +325,9 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
             }
             String name = globalVariablesp.getString("Name", "");
             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                setAlarmWatch1();
+                setPhoneBookEntry();
             } else {
-                setAlarmWatch();
+                setPhoneBook();
             }
         }
     };
@@ -337,11 +338,11 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
      * change is undone: an added entry is removed, and a deleted entry is put back at
      * SelectPosition, or as the only entry if the list is now empty. An edit is not undone.
      */
-    public void setAlarmWatch() {
+    public void setPhoneBook() {
         deviceListUtil.sendCommand(CmdCode, new Gson().toJson(phoneBookModelList)).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
             @Override
             public void SendState(int state) {
-                if (state == 0 || state == 1803) {
+                if (state == Constant.State_0 || state == Constant.State_1803) {
                     Intent intent = new Intent();
                     intent.putExtra("CmdValue", new Gson().toJson(phoneBookModelList));
                     setResult(RESULT_OK, intent);
@@ -365,10 +366,10 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
     /**
      * Sends only the selected entry, not the whole list. For the send, Name is temporarily the
      * name plus a fixed marker plus EditType ("Add", "Edit" or "Delete"). Both branches restore
-     * the plain name from temp, the success one before returning the list.
+     * the plain name, the success one before returning the list.
      */
-    public void setAlarmWatch1() {
-        String temp = selectPhoneBookModel.Name;
+    public void setPhoneBookEntry() {
+        String plainName = selectPhoneBookModel.Name;
         // Built from EditType as it stands at send time. The delete handler has already switched
         // it to "Delete".
         selectPhoneBookModel.Name = selectPhoneBookModel.Name + "rX5Gzz" + EditType;
@@ -378,8 +379,8 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
             public void SendState(int state) {
                 // 0 and 1803 are both handled as success; any other state takes the rollback
                 // branch.
-                if (state == 0 || state == 1803) {
-                    selectPhoneBookModel.Name = temp;
+                if (state == Constant.State_0 || state == Constant.State_1803) {
+                    selectPhoneBookModel.Name = plainName;
                     Intent intent = new Intent(context, Command_PhoneBookList_Activity.class);
                     Log.e("ceshi:", SelectPosition + "外部");
                     if (!EditType.equals("Delete")) {
@@ -401,7 +402,7 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     // Rollback of a failed send. The name loses its suffix again, and a failed
                     // delete puts EditType back to the Edit the screen opened with, so a later
                     // send reports its operation type.
-                    selectPhoneBookModel.Name = temp;
+                    selectPhoneBookModel.Name = plainName;
                     if (EditType.equals("Add")) {
                         phoneBookModelList.remove(selectPhoneBookModel);
                     } else {
@@ -472,12 +473,12 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 }
             String name = globalVariablesp.getString("Name", "");
             if ((name.contains("Cmee Play") || name.contains("Cmee VC") || name.contains("NEW CMEE")) && CmdCode.equals("1315")) {
-                setAlarmWatch1();
-                // As in the OK handler, this runs after setAlarmWatch1 has serialised the entry,
+                setPhoneBookEntry();
+                // As in the OK handler, this runs after setPhoneBookEntry has serialised the entry,
                 // so it changes only the local list.
                 selectPhoneBookModel.Avatar = "";
             } else {
-                setAlarmWatch();
+                setPhoneBook();
             }
 
             }
@@ -532,10 +533,10 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                 // overwritten with empty strings.
                 if (resultCode == RESULT_OK) {
                     //获得一些列信息的集合的游标
-                    Cursor cursor1 = context.getContentResolver().query(uri, null, null, null, null);
-                    cursor1.moveToFirst();
-                    contactPhone = getContactPhone(cursor1);
-                    contactName = getContactName(cursor1);
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                    cursor.moveToFirst();
+                    contactPhone = getContactPhone(cursor);
+                    contactName = getContactName(cursor);
                 }
                 Name_EditText.setText(contactName);
                 // Dashes and spaces are stripped; for example, "070-123 45 67" becomes
@@ -593,9 +594,9 @@ public class Command_PhoneBookEdit_Activity extends XActivity {
                     null);
             if (phones.moveToFirst()) {
                 while (!phones.isAfterLast()) {//用isAfterLast（）判断游标滑动至最后一行，如果游标滑动至最后一行以下了
-                    int displayIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    int numberIndex = phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int phoneTypeIndex = phones.getInt(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
-                    contactphonenumber = phones.getString(displayIndex);
+                    contactphonenumber = phones.getString(numberIndex);
                     phones.moveToNext();//不能少的方法
                 }
                 //游标不使用时要关闭
