@@ -37,7 +37,7 @@ import java.util.List;
 public class AlarmActivity extends XActivity<NotifyCenterPresent> implements SpringView.OnFreshListener {
     @BindView(R.id.springView)
     SpringView springView;
-    private DateTimePickDialogUtil dateTimePickDialogUtil1;
+    private DateTimePickDialogUtil dateTimePickDialogUtil;
     private SharedPref sp;
     private DeviceListUtil deviceListUtil;
     private SavePushSettingModel savePushSettingModel;
@@ -71,7 +71,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
     public void init() {
         sp = SharedPref.getInstance(context);
         progressView =  new ProgressView(context);
-        dateTimePickDialogUtil1 = new DateTimePickDialogUtil(context);
+        dateTimePickDialogUtil = new DateTimePickDialogUtil(context);
         savePushSettingModel =  new SavePushSettingModel();
         getPushSettingModel = new GetPushSettingModel();
         // The stored login type maps to 0 for a user and 1 for a device. Any other value,
@@ -156,7 +156,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
             case R.id.endTime_tv:
                 // The picker opens on the current value. The chosen value updates the field and
                 // the row label, then saves at once.
-                dateTimePickDialogUtil1.showDateTimeDialog(endTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
+                dateTimePickDialogUtil.showDateTimeDialog(endTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
                     @Override
                     public void onDateTimeSelectListener(String value, int mark) {
                         endTime = value;
@@ -167,7 +167,7 @@ public class AlarmActivity extends XActivity<NotifyCenterPresent> implements Spr
                 });
                 break;
             case R.id.startTime_tv:
-                dateTimePickDialogUtil1.showDateTimeDialog(startTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
+                dateTimePickDialogUtil.showDateTimeDialog(startTime, 1).setonDateTimeSelectListener(new DateTimePickDialogUtil.DateTimeSelectListener() {
                     @Override
                     public void onDateTimeSelectListener(String value, int mark) {
                         startTime = value;
