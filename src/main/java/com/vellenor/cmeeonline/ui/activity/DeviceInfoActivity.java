@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.allen.library.CircleImageView;
 import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.vellenor.cmeeonline.R;
@@ -295,8 +296,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                         .launch();
                 break;
             case R.id.header_img:
-                Intent intentImage = new Intent(this, ImageGridActivity.class);
-                startActivityForResult(intentImage, IMAGE_PICKER);
+                startActivityForResult(new Intent(this, ImageGridActivity.class), IMAGE_PICKER);
                 break;
             case R.id.nickName_stv:
                 // The current value is read from the side that showData filled for this layout
@@ -547,12 +547,11 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: result code of the image picker
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 // Only the first picked image is used. Its file path is kept for display once the
                 // save succeeds.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 Bitmap bitmap = BitmapFactory.decodeFile(images.get(0).path);
                 imageBase64String = AppKit.bitMaptoString(bitmap);
                 path = images.get(0).path;
