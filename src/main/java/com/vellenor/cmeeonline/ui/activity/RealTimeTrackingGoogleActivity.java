@@ -111,15 +111,15 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     private SharedPref sp;
     private SupportMapFragment mapFragment;
 
-    private boolean isAdd;
+    private boolean isMenuShown;
 
     private Window window;
 
     private WindowManager.LayoutParams params;
-    private AnimatorSet addBillTranslate1;
-    private AnimatorSet addBillTranslate2;
+    private AnimatorSet fenceButtonSlide;
+    private AnimatorSet historyButtonSlide;
     private LocationManager locationManager;
-    private MyLocationListener myLocationListenner;
+    private MyLocationListener myLocationListener;
 
     private GoogleMap googleMap;
     private MarkerOptions markerOption;
@@ -218,7 +218,6 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                                 // tracking data. This keeps the device marker and camera from
                                 // pulling the view away from the user's own position.
                                 if (googleMap.isMyLocationEnabled()) {
-                                    String aa = provider;
                                 } else {
                                     getP().personTracking(sp.getString("Access_Token", ""), personTrackingRequestModel);
                                 }
@@ -276,7 +275,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
             return;
         }
 
-        myLocationListenner = new MyLocationListener();
+        myLocationListener = new MyLocationListener();
         CameraUpdate zoom = CameraUpdateFactory.zoomTo((float) 17.0);
         googleMap.animateCamera(zoom);
 
@@ -348,10 +347,10 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     public void initView() {
         infoWindow = View.inflate(context, R.layout.custom_info_window, null);
         // The menu's two buttons slide up into place when pop_rl opens it.
-        addBillTranslate1 = new AnimatorSet();
-        addBillTranslate1.play(ObjectAnimator.ofFloat(null, "translationY", 200f, 0f));
-        addBillTranslate2 = new AnimatorSet();
-        addBillTranslate2.play(ObjectAnimator.ofFloat(null, "translationY", 100f, 0f));
+        fenceButtonSlide = new AnimatorSet();
+        fenceButtonSlide.play(ObjectAnimator.ofFloat(null, "translationY", 200f, 0f));
+        historyButtonSlide = new AnimatorSet();
+        historyButtonSlide.play(ObjectAnimator.ofFloat(null, "translationY", 100f, 0f));
     }
 
     /**
@@ -397,13 +396,13 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 googleMap.setMyLocationEnabled(isSet);
             }
             if (null != provider && isSet) {
-                locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
+                locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListener);
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (null != location) {
                     myLocationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 }
             } else if (null != provider) {
-                locationManager.removeUpdates(myLocationListenner);
+                locationManager.removeUpdates(myLocationListener);
             }
         } else {
             // Ask for the location permissions, then enable the location layer if granted
@@ -422,7 +421,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
                                     googleMap.setMyLocationEnabled(isSet);
                                     if (null != provider) {
-                                        locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListenner);
+                                        locationManager.requestLocationUpdates(provider, 3000, 1, myLocationListener);
                                         Location location = locationManager.getLastKnownLocation(provider);
                                         if (null != location) {
                                             myLocationLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -466,8 +465,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
             String[] deviceParamList = deviceModel.DeviceParams.split(",");
             int max = deviceParamList.length > 3 ? 3 : deviceParamList.length;
             for (int i = 0; i < max; i++) {
-                int res = Integer.valueOf(deviceParamList[i]);
-                switch (res) {
+                switch (Integer.valueOf(deviceParamList[i])) {
                     case 201:
                         electricityIv.setVisibility(View.VISIBLE);
                         break;
@@ -553,10 +551,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         // built here.
         googleMap.clear();
 
-        double latitude = deviceModel.Latitude;
-        double longitude = deviceModel.Longitude;
-
-        carLatLng = new LatLng(latitude, longitude);
+        carLatLng = new LatLng(deviceModel.Latitude, deviceModel.Longitude);
 
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
         RelativeLayout imageRelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
@@ -611,7 +606,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
             return;
         }
         try {
-            locationManager.removeUpdates(myLocationListenner);
+            locationManager.removeUpdates(myLocationListener);
         } catch (Exception e) {
         }
     }
@@ -734,17 +729,17 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
     }
 
-    @OnClick({R.id.fab, R.id.fence_ll, R.id.location_iv, R.id.navigation_iv, R.id.history_ll, R.id.check_version_ll, R.id.pop_rl, 2131296802})
+    @OnClick({R.id.fab, R.id.fence_ll, R.id.location_iv, R.id.navigation_iv, R.id.history_ll, R.id.check_version_ll, R.id.pop_rl, R.id.fab_menu_ll})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab:
                 // Opening the menu clears the window dim, and closing it sets the dim to 0.5.
-                isAdd = !isAdd;
-                pop_rl.setVisibility(isAdd ? View.VISIBLE : View.GONE);
+                isMenuShown = !isMenuShown;
+                pop_rl.setVisibility(isMenuShown ? View.VISIBLE : View.GONE);
                 window = getWindow();
                 //得到LayoutParams的引用
                 params = window.getAttributes();
-                if (isAdd) {
+                if (isMenuShown) {
                     params.dimAmount = 0.0f;
                 } else {
                     params.dimAmount = 0.5f;
@@ -769,12 +764,12 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 hideFABMenu();
                 break;
             case R.id.pop_rl:
-                isAdd = !isAdd;
-                pop_rl.setVisibility(isAdd ? View.VISIBLE : View.GONE);
+                isMenuShown = !isMenuShown;
+                pop_rl.setVisibility(isMenuShown ? View.VISIBLE : View.GONE);
                 window = getWindow();
                 //得到LayoutParams的引用
                 params = window.getAttributes();
-                if (isAdd) {
+                if (isMenuShown) {
                     params.dimAmount = 0.0f;
                 } else {
                     params.dimAmount = 0.5f;
@@ -782,11 +777,11 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 //把修改好参数的params重新设置进去
                 window.setAttributes(params);
                 // The button animations play only when the menu opens.
-                if (isAdd) {
-                    addBillTranslate1.setTarget(fab_fence_btn);
-                    addBillTranslate1.start();
-                    addBillTranslate2.setTarget(fab_history_btn);
-                    addBillTranslate2.start();
+                if (isMenuShown) {
+                    fenceButtonSlide.setTarget(fab_fence_btn);
+                    fenceButtonSlide.start();
+                    historyButtonSlide.setTarget(fab_history_btn);
+                    historyButtonSlide.start();
                 }
                 break;
         }
@@ -797,7 +792,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
      */
     private void hideFABMenu() {
         pop_rl.setVisibility(View.GONE);
-        isAdd = false;
+        isMenuShown = false;
     }
 
     @Override

@@ -14,8 +14,7 @@ import com.vellenor.cmeeonline.view.MapWrapperLayout;
 
 /**
  * Binds RealTimeTrackingGoogleActivity's map controls and menu by id and routes the clickable
- * ones to onViewClicked. The class's @OnClick names fab_menu_ll by its number, 2131296802, which
- * res/values/public.xml pins to that id.
+ * ones to onViewClicked.
  */
 public class RealTimeTrackingGoogleActivity_ViewBinding implements Unbinder {
     private RealTimeTrackingGoogleActivity target;
