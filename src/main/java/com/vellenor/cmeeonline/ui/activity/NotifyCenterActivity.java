@@ -20,7 +20,6 @@ import com.vellenor.cmeeonline.model.ReturnSaveRePushSettingModel;
 import com.vellenor.cmeeonline.model.SaveRePushSettingModel;
 import com.vellenor.cmeeonline.model.StateModel;
 import com.vellenor.cmeeonline.present.NotifyCenterPresent;
-import com.vellenor.cmeeonline.utils.DateTimePickDialogUtil;
 import com.vellenor.cmeeonline.utils.DeviceListUtil;
 import com.vellenor.cmeeonline.view.ProgressView;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -49,11 +48,10 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
     @BindView(R.id.Geo)
     SuperTextView Geo;
     private SharedPref sp;
-    private DateTimePickDialogUtil dateTimePickDialogUtil1;
     private String startTime = "22:00";
     private String endTime = "08:00";
-    private int Id;
-    private int DeviceId;
+    private int userId;
+    private int deviceId;
     private ReturnSaveRePushSettingModel returnSaveRePushSettingModel;
     private DeviceListUtil deviceListUtil;
 
@@ -68,7 +66,6 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
     public void init() {
         sp = SharedPref.getInstance(context);
         progressView = new ProgressView(context);
-        dateTimePickDialogUtil1=new DateTimePickDialogUtil(context);
         returnSaveRePushSettingModel=new ReturnSaveRePushSettingModel();
         saveRePushSettingModel=new SaveRePushSettingModel();
         getPushSettingModel=new GetPushModel();
@@ -79,15 +76,15 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
             watch.setVisibility(View.GONE);
         }
         // Both ids fall back to -1 when absent and are copied unchanged into all three models.
-        Id= sp.getInt("UserId",-1);
-        DeviceId=sp.getInt("Id",-1);
-        returnSaveRePushSettingModel.UserId=Id;
-        returnSaveRePushSettingModel.DeviceId=DeviceId;
-        saveRePushSettingModel.UserId=Id;
-        saveRePushSettingModel.DeviceId=DeviceId;
+        userId= sp.getInt("UserId",-1);
+        deviceId=sp.getInt("Id",-1);
+        returnSaveRePushSettingModel.UserId=userId;
+        returnSaveRePushSettingModel.DeviceId=deviceId;
+        saveRePushSettingModel.UserId=userId;
+        saveRePushSettingModel.DeviceId=deviceId;
         deviceListUtil = new DeviceListUtil(context);
-        getPushSettingModel.UserId=Id;
-        getPushSettingModel.DeviceId=DeviceId;
+        getPushSettingModel.UserId=userId;
+        getPushSettingModel.DeviceId=deviceId;
     }
 
     @Override
@@ -292,11 +289,10 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
      * Applies loaded settings only when State is 0. Each switch is set with IsCheck false, so its
      * listener neither saves nor sends a device command, and IsCheck is restored right after.
      */
-    public void showGetData1(ReturnSaveRePushSettingModel listItemModel) {
+    public void showGetData1(ReturnSaveRePushSettingModel settings) {
         progressView.hide();
-        if(listItemModel.State==0) {
-            returnSaveRePushSettingModel = new ReturnSaveRePushSettingModel();
-            returnSaveRePushSettingModel = listItemModel;
+        if(settings.State==0) {
+            returnSaveRePushSettingModel = settings;
             if (returnSaveRePushSettingModel.BatteryPush) {
                 IsCheck=false;
                 battery.setSwitchIsChecked(true);
