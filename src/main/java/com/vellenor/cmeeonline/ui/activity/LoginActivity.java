@@ -139,7 +139,6 @@ public class LoginActivity extends XActivity<LoginPresent> {
 
             App.getInstance().stopJPush();
 
-            SharedPref sp = SharedPref.getInstance(context);
             sp.customClear();
 
             //清空任务栈，重新打开登录页
@@ -160,9 +159,9 @@ public class LoginActivity extends XActivity<LoginPresent> {
         progressView.failed(getResources().getString(R.string.App_Tips_NetWorkFailed));
     }
 
-    public void doLogin(final String acount, String password) {
+    public void doLogin(final String account, String password) {
         // 登录
-        LoginInfo info = new LoginInfo(acount, password);
+        LoginInfo info = new LoginInfo(account, password);
         RequestCallback callback = new RequestCallback<LoginInfo>() {
 
             @Override
@@ -181,7 +180,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
             public void onSuccess(LoginInfo param) {
 
                 LogUtils.i("云信登录成功");
-                AVChatKit.setAccount(acount);
+                AVChatKit.setAccount(account);
             }
 
         };

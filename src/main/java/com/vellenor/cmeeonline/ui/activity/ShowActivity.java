@@ -85,8 +85,7 @@ public class ShowActivity extends XActivity<ShowPresent> {
                 @Override
                 public void run() {
                     SystemClock.sleep(500);
-                    Intent intent1 = new Intent(ShowActivity.this, LoginActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(ShowActivity.this, LoginActivity.class));
                     finish();
                 }
             }).start();
@@ -160,8 +159,7 @@ public class ShowActivity extends XActivity<ShowPresent> {
             @Override
             public void run() {
                 SystemClock.sleep(500);
-                Intent intent1 = new Intent(ShowActivity.this, LoginActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(ShowActivity.this, LoginActivity.class));
                 finish();
             }
         }).start();
