@@ -21,22 +21,22 @@ import java.util.ArrayList;
  * returns the choice to the caller with result code RESULTWEEK.
  */
 public class TypeSelectActivity extends XActivity implements View.OnClickListener {
-    private SharedPref globalVariablesp;
-    private static final int REQUESTLocation = 100;
+    private SharedPref sp;
+    private static final int REQUEST_CUSTOM = 100;
     private CheckedTextView type1, type2, type3, type4;
     private RelativeLayout Custom_RelativeLayout, Delete_RelativeLayout;
     private TextView Custom_TextView, tip;
     private static final int RESULTWEEK = 101;
     private TextView text;
     private ArrayList<CheckedTextView> mCheckedTextList = new ArrayList<CheckedTextView>();
-    private CheckedTextView preName;
-    private CheckedTextView curName;
+    private CheckedTextView previousItem;
+    private CheckedTextView currentItem;
     private String TypeStr = "";
     private String CmdCode = "";
 
     @Override
     protected void init() {
-        globalVariablesp = SharedPref.getInstance(context);
+        sp = SharedPref.getInstance(context);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
                     getvDelegate().toastShort(getString(R.string.App_InputFullInfo));
                 } else {
                     if (CmdCode.equals("0120") || CmdCode.equals("0078") || CmdCode.equals("1116")) {
-                        globalVariablesp.putString("1349Type", TypeStr);
+                        sp.putString("1349Type", TypeStr);
                         deviceListUtil.sendCommand(CmdCode, TypeStr).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                             @Override
                             public void SendState(int state) {
@@ -93,7 +93,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
 
         // Command 0120 with stored TypeValue 1349 gets its own labels. This test has to come
         // before the general 0120 branch, which would otherwise match first.
-        if (CmdCode.equals("0120") && (globalVariablesp.getInt("TypeValue", -1) == 1349)) {
+        if (CmdCode.equals("0120") && (sp.getInt("TypeValue", -1) == 1349)) {
             type1.setText(R.string.TRCMD_Command_1349Tips1);
             type2.setText(R.string.TRCMD_Command_1349Tips2);
             type3.setText(R.string.TRCMD_Command_1349Tips3);
@@ -155,8 +155,8 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
             }
         }
 
-        // Selecting through onClick keeps the checked state and preName in step. A custom value
-        // above 4 matches no index, so no preset is checked.
+        // Selecting through onClick keeps the checked state and previousItem in step. A custom
+        // value above 4 matches no index, so no preset is checked.
         if (position != -1) {
             for (int i = 0; i < mCheckedTextList.size(); i++) {
                 if (i == position) {
@@ -176,7 +176,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
         // type3 and type4 always give 3 and 4. Only type1 and type2 shift down by one for 0302.
         switch (v.getId()) {
             case R.id.type1:
-                curName = type1;
+                currentItem = type1;
                 if (CmdCode.equals("0302")) {
                     TypeStr = "0";
                 } else {
@@ -184,7 +184,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
                 }
                 break;
             case R.id.type2:
-                curName = type2;
+                currentItem = type2;
                 if (CmdCode.equals("0302")) {
                     TypeStr = "1";
                 } else {
@@ -192,14 +192,14 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
                 }
                 break;
             case R.id.type3:
-                curName = type3;
+                currentItem = type3;
                 TypeStr = "3";
                 break;
             case R.id.type4:
-                curName = type4;
+                currentItem = type4;
                 TypeStr = "4";
                 break;
-            // Opens the editor for a custom value. curName is not changed here, so the toggles
+            // Opens the editor for a custom value. currentItem is not changed here, so the toggles
             // below leave the current preset checked.
             case R.id.Custom_RelativeLayout:
                 Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
                     intent.putExtra("content", "");
                 }
 
-                startActivityForResult(intent, REQUESTLocation);
+                startActivityForResult(intent, REQUEST_CUSTOM);
                 break;
 
             default:
@@ -232,14 +232,14 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
         }
         // Unchecks the previous item, then toggles the current one. Clicking the already checked
         // item unchecks it and checks it again, so it stays selected.
-        if (preName != null && preName.isChecked()) {
-            preName.toggle();
+        if (previousItem != null && previousItem.isChecked()) {
+            previousItem.toggle();
         }
-        if (curName != null) {
-            curName.toggle();
+        if (currentItem != null) {
+            currentItem.toggle();
         }
 
-        preName = curName;
+        previousItem = currentItem;
     }
 
     @Override
@@ -260,7 +260,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
         } else {
             //0120特殊处理
             if (CmdCode.equals("0120") || CmdCode.equals("0078") || CmdCode.equals("1116")) {
-                globalVariablesp.putString("1349Type", TypeStr);
+                sp.putString("1349Type", TypeStr);
                 deviceListUtil.sendCommand(CmdCode, TypeStr).setOnSendCommandListener(new DeviceListUtil.OnSendCommandListener() {
                     @Override
                     public void SendState(int state) {
@@ -282,7 +282,7 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUESTLocation) {
+        if (requestCode == REQUEST_CUSTOM) {
             // A result with no data keeps the current selection unchanged.
             if (data == null) {
                 return;
@@ -291,14 +291,14 @@ public class TypeSelectActivity extends XActivity implements View.OnClickListene
             // selection state is reset.
             TypeStr = data.getStringExtra("Content");
             Custom_TextView.setText(TypeStr+"S");
-            if (preName != null && preName.isChecked()) {
-                preName.toggle();
+            if (previousItem != null && previousItem.isChecked()) {
+                previousItem.toggle();
             }
-            if (curName != null && curName.isChecked()) {
-                curName.toggle();
+            if (currentItem != null && currentItem.isChecked()) {
+                currentItem.toggle();
             }
-            preName = null;
-            curName = null;
+            previousItem = null;
+            currentItem = null;
         }
     }
 
