@@ -283,7 +283,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
             return;
         }
 
-        mapType = sp.getInt("MapType", 0);
+        mapType = sp.getInt("MapType", MAP_Google);
         // runOnUiThread runs inline on the main thread and posts otherwise, so the visibility
         // change is safe from any caller thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -441,7 +441,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
         int battery = itemsBean.Battery;
         // For example, Battery 85 is shown as "85%", and the same value picks the icon.
-        electricityTv.setText(String.valueOf(battery + "%"));
+        electricityTv.setText(battery + "%");
         electricityIv.setImageResource(new CaseData().returnBattryIconID_Home(battery));
 
         // A DeviceType 4 device that is not activated shows only the activation row. Once
@@ -890,14 +890,14 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         stepStv.setLeftString(context.getString(R.string.HealthVC_Step) + ": " + modle.Step + " " + context.getString(R.string.App_StepUnit)
                 + "     " + modle.Distance + " " + context.getString(R.string.App_DistanceUnit) +
                 "     " + modle.Energy + " " + context.getString(R.string.App_CalUnit));
-        String time = modle.HealthHeartTime.isEmpty() ? "" : modle.HealthHeartTime;
+        String heartTime = modle.HealthHeartTime.isEmpty() ? "" : modle.HealthHeartTime;
 
         heartrateStv.setLeftString(context.getString(R.string.HealthVC_Heatrate) + ": " + modle.HeartRate + " " + getString(R.string.App_HeartrateUnit));
-        heartrateStv.setLeftTopString(time);
-        String time1 = !modle.HealthBloodTime.isEmpty() ? modle.HealthBloodTime : "";
+        heartrateStv.setLeftTopString(heartTime);
+        String bloodTime = !modle.HealthBloodTime.isEmpty() ? modle.HealthBloodTime : "";
 
         bloodpressureStv.setLeftString(context.getString(R.string.HealthVC_BloodPressure) + ": " + modle.BloodMax + "/" + modle.BloodMin + " " + getString(R.string.App_BPUnit));
-        bloodpressureStv.setLeftTopString(time1);
+        bloodpressureStv.setLeftTopString(bloodTime);
         sleepStv.setLeftString(context.getString(R.string.HealthVC_Sleep) + ": " + modle.SleepAll + getString(R.string.App_Hour) + "       " +
                 context.getString(R.string.HealthVC_DeepSleep) + ": " + modle.DeepSleep + getString(R.string.App_Hour) + "       " +
                 context.getString(R.string.HealthVC_LightSleep) + ": " + modle.LightSleep + getString(R.string.App_Hour));
@@ -925,7 +925,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         aMap.clear();
         double lat = item.Latitude;
         double lng = item.Longitude;
-        LatLng latLng1 = new LatLng(lat, lng);
+        LatLng latLng = new LatLng(lat, lng);
         drawAMapCirce(lat, lng);
         int iconId = item.DeviceType == 2 ? R.mipmap.elder_location_bg_small : R.mipmap.location_big;
         // A fresh marker view is inflated for each call, so the background chosen for this device
@@ -937,12 +937,12 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         MarkerOptions markerOption = new MarkerOptions()
                 .icon(BitmapDescriptorFactory
                         .fromView(carLocationView))
-                .position(latLng1)
+                .position(latLng)
                 .draggable(true);
         Marker marker = aMap.addMarker(markerOption);
         changeCamera(CameraUpdateFactory
                 .newCameraPosition(new CameraPosition(
-                        latLng1,
+                        latLng,
                         17.2f,
                         0, 0)));
         marker.showInfoWindow();
@@ -952,8 +952,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
      * 在地图上圈一个范围
      */
     private void drawAMapCirce(double lat, double lng) {
-        LatLng latLng1 = new LatLng(lat, lng);
-        CircleOptions circleOptions = new CircleOptions().center(latLng1).radius(100)
+        LatLng latLng = new LatLng(lat, lng);
+        CircleOptions circleOptions = new CircleOptions().center(latLng).radius(100)
                 .fillColor(Color.parseColor("#183A83FB"))
                 .strokeColor(Color.parseColor("#183A83FB")).strokeWidth(1);
         aMap.addCircle(circleOptions);
@@ -1018,7 +1018,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         googleMap.clear();
         double lat = item.Latitude;
         double lng = item.Longitude;
-        com.google.android.gms.maps.model.LatLng latLng1
+        com.google.android.gms.maps.model.LatLng latLng
                 = new com.google.android.gms.maps.model.LatLng(lat, lng);
         drawGoogleCirce(lat, lng);
         // The elder icon here differs from the one used on the AMap marker.
@@ -1034,13 +1034,13 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         com.google.android.gms.maps.model.MarkerOptions markerOption
                 = new com.google.android.gms.maps.model.MarkerOptions()
                 .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap))
-                .position(latLng1)
+                .position(latLng)
                 .draggable(true);
         com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(markerOption);
         // The zoom is 16.2, one level below the 17.2 used on the AMap view.
         changeGoogleCamera(com.google.android.gms.maps.CameraUpdateFactory
                 .newCameraPosition(new com.google.android.gms.maps.model.CameraPosition(
-                        latLng1,
+                        latLng,
                         16.2f,
                         0, 0)));
         marker.showInfoWindow();
@@ -1050,10 +1050,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
      * 在地图上圈一个范围
      */
     private void drawGoogleCirce(double lat, double lng) {
-        com.google.android.gms.maps.model.LatLng latLng1 =
+        com.google.android.gms.maps.model.LatLng latLng =
                 new com.google.android.gms.maps.model.LatLng(lat, lng);
         com.google.android.gms.maps.model.CircleOptions circleOptions =
-                new com.google.android.gms.maps.model.CircleOptions().center(latLng1).radius(100)
+                new com.google.android.gms.maps.model.CircleOptions().center(latLng).radius(100)
                         .fillColor(Color.parseColor("#183A83FB"))
                         .strokeColor(Color.parseColor("#183A83FB")).strokeWidth(1);
         googleMap.addCircle(circleOptions);
