@@ -111,10 +111,10 @@ public class FamilyFragment extends XFragment<FamilyPresent> implements SpringVi
         updateRelationNameModel.DeviceId = globalVariablesp.getInt("Id", -1);
     }
 
-    public void deleteRelation(int position,int userId, int shareId){
+    public void deleteRelation(int position,int userGroupId, int userId){
         final ShareListModel.ItemsBean item = familyAdapter.getData().get(position);
         // On success the row removed is that item, wherever it stands when the callback runs.
-        deviceListUtil.unBindDevice(globalVariablesp.getInt("Id", -1), userId, shareId).setOnUnBindDeviceListener(new DeviceListUtil.OnUnBindDeviceListener() {
+        deviceListUtil.unBindDevice(globalVariablesp.getInt("Id", -1), userGroupId, userId).setOnUnBindDeviceListener(new DeviceListUtil.OnUnBindDeviceListener() {
             @Override
             public void UnBindSuccess() {
                 familyAdapter.getData().remove(item);
