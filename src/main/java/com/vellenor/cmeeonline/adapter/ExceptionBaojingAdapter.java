@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * Alarm message row with a delete-selection mode. Selection lives in
- * fragment.deleteFilePositionList as String.valueOf(ExceptionID), so it survives view recycling.
+ * fragment.deleteIdList as String.valueOf(ExceptionID), so it survives view recycling.
  * The fragment's activity must be a BaojingActivity.
  */
 public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageListModel.ItemsBean> {
@@ -86,7 +86,7 @@ public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageLi
         }
         // item.isDelete is re-synced from the shared list on every bind, so a recycled view shows
         // the selection of the item it now holds.
-        if (fragment.deleteFilePositionList.contains(String.valueOf(item.ExceptionID))) {
+        if (fragment.deleteIdList.contains(String.valueOf(item.ExceptionID))) {
             item.isDelete = true;
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
         } else {
@@ -123,12 +123,12 @@ public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageLi
         item.isDelete = !item.isDelete;
         if (item.isDelete) {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
-            fragment.deleteFilePositionList.add(String.valueOf(item.ExceptionID));
+            fragment.deleteIdList.add(String.valueOf(item.ExceptionID));
         } else {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_noseleted);
-            fragment.deleteFilePositionList.remove(String.valueOf(item.ExceptionID));
+            fragment.deleteIdList.remove(String.valueOf(item.ExceptionID));
         }
-        if (fragment.deleteFilePositionList.isEmpty()) {
+        if (fragment.deleteIdList.isEmpty()) {
             ((BaojingActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Cancel);
         } else {
             ((BaojingActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Delete);

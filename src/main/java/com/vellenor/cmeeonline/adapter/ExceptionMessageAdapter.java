@@ -75,9 +75,9 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
         } else {
             helper.setVisible(R.id.delete_img, false);
         }
-        // Selection state comes from fragment.deleteFilePositionList, keyed by
+        // Selection state comes from fragment.deleteIdList, keyed by
         // String.valueOf(ExceptionID). item.isDelete is overwritten here on each bind.
-        if (fragment.deleteFilePositionList.contains(String.valueOf(item.ExceptionID))) {
+        if (fragment.deleteIdList.contains(String.valueOf(item.ExceptionID))) {
             item.isDelete = true;
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
         } else {
@@ -111,12 +111,12 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
         item.isDelete = !item.isDelete;
         if (item.isDelete) {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
-            fragment.deleteFilePositionList.add(String.valueOf(item.ExceptionID));
+            fragment.deleteIdList.add(String.valueOf(item.ExceptionID));
         } else {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_noseleted);
-            fragment.deleteFilePositionList.remove(String.valueOf(item.ExceptionID));
+            fragment.deleteIdList.remove(String.valueOf(item.ExceptionID));
         }
-        if (fragment.deleteFilePositionList.isEmpty()) {
+        if (fragment.deleteIdList.isEmpty()) {
             ((MessageFragment) fragment.getParentFragment()).edit_tv.setText(R.string.App_Cancel);
         } else {
             ((MessageFragment) fragment.getParentFragment()).edit_tv.setText(R.string.App_Delete);

@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 
 /**
  * Share requests, with the same selection scheme as ExceptionMessageAdapter: the selected
- * RequestIds are kept in the fragment's deleteFilePositionList and the parent MessageFragment's
+ * RequestIds are kept in the fragment's deleteIdList and the parent MessageFragment's
  * edit label follows them. A request that still waits (Status 0) and was sent by someone else
  * offers Accept and Refuse; a request already answered shows its answer.
  */
@@ -93,7 +93,7 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
         });
 
         helper.setVisible(R.id.delete_img, isShowDelete);
-        if (fragment.deleteFilePositionList.contains(String.valueOf(item.RequestId))) {
+        if (fragment.deleteIdList.contains(String.valueOf(item.RequestId))) {
             item.isDelete = true;
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
         } else {
@@ -116,12 +116,12 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
         item.isDelete = !item.isDelete;
         if (item.isDelete) {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
-            fragment.deleteFilePositionList.add(String.valueOf(item.RequestId));
+            fragment.deleteIdList.add(String.valueOf(item.RequestId));
         } else {
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_noseleted);
-            fragment.deleteFilePositionList.remove(String.valueOf(item.RequestId));
+            fragment.deleteIdList.remove(String.valueOf(item.RequestId));
         }
-        if (fragment.deleteFilePositionList.isEmpty()) {
+        if (fragment.deleteIdList.isEmpty()) {
             ((MessageFragment) fragment.getParentFragment()).edit_tv.setText(R.string.App_Cancel);
         } else {
             ((MessageFragment) fragment.getParentFragment()).edit_tv.setText(R.string.App_Delete);

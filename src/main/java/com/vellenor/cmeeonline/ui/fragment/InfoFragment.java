@@ -51,7 +51,7 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
      * Selected items as ExceptionID values in string form; showDelResult parses each with
      * Integer.parseInt, so a non-numeric entry throws NumberFormatException.
      */
-    public List<String> deleteFilePositionList = new ArrayList<>();
+    public List<String> deleteIdList = new ArrayList<>();
     private ExceptionBaojingAdapter quickAdapter;
     private ExceptionMessageListRequestModel exceptionMessageListRequestModel;
     private DelMessageModel delMessageModel;
@@ -102,9 +102,9 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
      * then installs this fragment's click handler, replacing any earlier one on that view.
      */
     public void listener() {
-        if (deleteFilePositionList.isEmpty() && isShowDelete) {
+        if (deleteIdList.isEmpty() && isShowDelete) {
             ((BaojingActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
-        } else if (deleteFilePositionList.isEmpty() && !isShowDelete) {
+        } else if (deleteIdList.isEmpty() && !isShowDelete) {
             ((BaojingActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
         } else {
             ((BaojingActivity) getActivity()).edit_tv.setText(R.string.App_Delete);
@@ -116,7 +116,7 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
                 // Toggle first, so with an empty selection the new value decides whether delete
                 // mode is entered or left.
                 isShowDelete = !isShowDelete;
-                if (deleteFilePositionList.isEmpty()) {
+                if (deleteIdList.isEmpty()) {
                     if (isShowDelete) {
                         ((BaojingActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
                         quickAdapter.isShowDelete = true;
@@ -134,8 +134,8 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
                     // Ids are joined with a trailing comma, e.g. ["12","40"] gives "12,40,".
                     String ids = "";
 
-                    for (int i = 0; i < deleteFilePositionList.size(); i++) {
-                        ids = ids + deleteFilePositionList.get(i) + ",";
+                    for (int i = 0; i < deleteIdList.size(); i++) {
+                        ids = ids + deleteIdList.get(i) + ",";
                     }
 
                     delMessageModel.Ids = ids;
@@ -160,9 +160,9 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
      * Stores the page before the request so showData can tell page 1 (replace the list) from later
      * pages (append). Does nothing before init has set sp.
      */
-    public void getData(final int mark) {
+    public void getData(final int pageNo) {
         if (sp != null) {
-            exceptionMessageListRequestModel.PageNo = mark;
+            exceptionMessageListRequestModel.PageNo = pageNo;
 
             NetApi.ExcdeptionListWhitoutCode(exceptionMessageListRequestModel, new JsonCallback<ExceptionMessageListModel>() {
                 @Override
@@ -280,19 +280,19 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
             progressView.hide();
             // Matches each selected ID against every item. After remove(j) the next item shifts
             // into index j, so j steps back to compare it too.
-            for (int i = 0; i < deleteFilePositionList.size(); i++) {
+            for (int i = 0; i < deleteIdList.size(); i++) {
                 for (int j = 0; j < exceptionList.size(); j++) {
-                    if (Integer.parseInt(deleteFilePositionList.get(i)) == exceptionList.get(j).ExceptionID) {
+                    if (Integer.parseInt(deleteIdList.get(i)) == exceptionList.get(j).ExceptionID) {
                         exceptionList.remove(j--);
                     }
                 }
             }
 
             // Cleared here and after a failure too, as delete mode has been left.
-            deleteFilePositionList.clear();
+            deleteIdList.clear();
             quickAdapter.notifyDataSetChanged();
         } else {
-            deleteFilePositionList.clear();
+            deleteIdList.clear();
             progressView.failed(stateModel.Message);
         }
 

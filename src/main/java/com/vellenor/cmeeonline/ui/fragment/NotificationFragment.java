@@ -57,7 +57,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
      * Each entry must be an integer string equal to some item's RequestId, because showDelResult
      * parses each one with Integer.parseInt.
      */
-    public List<String> deleteFilePositionList = new ArrayList<>();
+    public List<String> deleteIdList = new ArrayList<>();
     private boolean isShowDelete = false;
 
     @Override
@@ -96,9 +96,9 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
     public void listener() {
         MessageFragment messageFragment = (MessageFragment) getParentFragment();
         if (messageFragment == null) return;
-        if (deleteFilePositionList.isEmpty() && isShowDelete) {
+        if (deleteIdList.isEmpty() && isShowDelete) {
             ((MessageFragment) getParentFragment()).edit_tv.setText(R.string.App_Cancel);
-        } else if (deleteFilePositionList.isEmpty() && !isShowDelete) {
+        } else if (deleteIdList.isEmpty() && !isShowDelete) {
             ((MessageFragment) getParentFragment()).edit_tv.setText(R.string.App_Edit);
         } else {
             ((MessageFragment) getParentFragment()).edit_tv.setText(R.string.App_Delete);
@@ -108,7 +108,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
             public void onClick(View v) {
                 // With nothing selected, a tap toggles delete mode. With a selection, it leaves
                 // delete mode and sends a single delete request.
-                if (deleteFilePositionList.isEmpty()) {
+                if (deleteIdList.isEmpty()) {
                     isShowDelete = !isShowDelete;
                     if (isShowDelete) {
                         ((MessageFragment) getParentFragment()).edit_tv.setText(R.string.App_Cancel);
@@ -124,8 +124,8 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                     isShowDelete = false;
                     String ids = "";
                     // Ids are joined with a trailing comma, e.g. ["12","30"] becomes "12,30,".
-                    for (int i = 0; i < deleteFilePositionList.size(); i++) {
-                        ids += (deleteFilePositionList.get(i) + ",");
+                    for (int i = 0; i < deleteIdList.size(); i++) {
+                        ids += (deleteIdList.get(i) + ",");
                     }
                     delMessageModel.Ids = ids;
                     progressView.show();
@@ -244,17 +244,17 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
         // message is shown. The selection is cleared either way, as delete mode has been left.
         if (model.State == 0) {
             progressView.hide();
-            for (int i = 0; i < deleteFilePositionList.size(); i++) {
+            for (int i = 0; i < deleteIdList.size(); i++) {
                 for (int j = 0; j < notificationList.size(); j++) {
-                    if (Integer.parseInt(deleteFilePositionList.get(i)) == notificationList.get(j).RequestId) {
+                    if (Integer.parseInt(deleteIdList.get(i)) == notificationList.get(j).RequestId) {
                         notificationList.remove(j--);
                     }
                 }
             }
-            deleteFilePositionList.clear();
+            deleteIdList.clear();
             quickAdapter.notifyDataSetChanged();
         } else {
-            deleteFilePositionList.clear();
+            deleteIdList.clear();
             progressView.failed(model.Message);
         }
     }
