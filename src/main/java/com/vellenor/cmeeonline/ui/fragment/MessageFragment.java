@@ -1,7 +1,5 @@
 package com.vellenor.cmeeonline.ui.fragment;
 
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,7 +18,6 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XFragment;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Tab host for the message pages; contentList holds only the notification page, at index 0.
@@ -55,11 +52,7 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
      * True only for an Arabic locale; every other language gets the non-mirrored background.
      */
     private boolean isRtl() {
-        Resources resources = getResources();
-        Configuration config = resources.getConfiguration();
-        Locale mLastLocale = config.locale;
-
-        return mLastLocale.getLanguage().equals("ar");
+        return getResources().getConfiguration().locale.getLanguage().equals("ar");
     }
 
     @Override
@@ -131,11 +124,11 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
     /**
      * Only stores the flag; nothing is reloaded until getData or a page change.
      */
-    public void setFragmentFlag(int mark) {
-        LogUtil.e("Jacky", "getData(int mark)=" + mark);
+    public void setFragmentFlag(int flag) {
+        LogUtil.e("Jacky", "getData(int mark)=" + flag);
         try {
 
-            fragmentFlag = mark;
+            fragmentFlag = flag;
         } catch (Exception e) {
             e.printStackTrace();
         }

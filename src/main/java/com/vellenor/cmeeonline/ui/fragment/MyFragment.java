@@ -201,7 +201,6 @@ public class MyFragment extends XFragment {
                         setMapName(mapList.get(options1));
                         mapType = options1;
                         sp.putInt("MapType", options1);
-                        int mapName = mapType;
                     }
                 });
                 singlePicker.show();
