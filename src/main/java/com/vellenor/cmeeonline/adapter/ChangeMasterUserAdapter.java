@@ -16,23 +16,23 @@ import java.util.List;
  * loading fails.
  */
 public class ChangeMasterUserAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
-    private final ChangeMasterUserActivity familyFragment;
+    private final ChangeMasterUserActivity changeMasterUserActivity;
     private final DialogUtil dialogUtil;
 
 
-    public ChangeMasterUserAdapter(int layoutResId, List data, ChangeMasterUserActivity familyFragment) {
+    public ChangeMasterUserAdapter(int layoutResId, List data, ChangeMasterUserActivity changeMasterUserActivity) {
         super(layoutResId, data);
-        this.familyFragment = familyFragment;
+        this.changeMasterUserActivity = changeMasterUserActivity;
         dialogUtil = new DialogUtil();
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ShareListModel.ItemsBean itemsBean) {
-        SuperTextView stvHealth = baseViewHolder.getView(R.id.item_family_stv);
-        Glide.with(mContext).load(itemsBean.Avatar).error(R.mipmap.head_default_icon).into(stvHealth.getLeftIconIV());
+        SuperTextView stvUser = baseViewHolder.getView(R.id.item_family_stv);
+        Glide.with(mContext).load(itemsBean.Avatar).error(R.mipmap.head_default_icon).into(stvUser.getLeftIconIV());
         // The top line reads RelationName(Username), e.g. "Dad(Tom)", and the bottom line is the
         // login name.
-        stvHealth.setLeftTopString(itemsBean.RelationName + "(" + itemsBean.Username + ")");
-        stvHealth.setLeftBottomString(itemsBean.LoginName);
+        stvUser.setLeftTopString(itemsBean.RelationName + "(" + itemsBean.Username + ")");
+        stvUser.setLeftBottomString(itemsBean.LoginName);
     }
 }

@@ -21,8 +21,8 @@ public class CommandListAdapter extends BaseQuickAdapter<CommandListReturnModel.
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CommandListReturnModel.ItemsBean itemsBean) {
-        SuperTextView stvHealth = baseViewHolder.getView(R.id.BloodPreTest_stv);
-        stvHealth.setLeftIcon(new CaseData().returnCommandIconID(itemsBean.Code));
-        stvHealth.setLeftString(itemsBean.Name);
+        SuperTextView stvCommand = baseViewHolder.getView(R.id.BloodPreTest_stv);
+        stvCommand.setLeftIcon(new CaseData().returnCommandIconID(itemsBean.Code));
+        stvCommand.setLeftString(itemsBean.Name);
     }
 }
