@@ -196,7 +196,6 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         if (item.Type == TEXT) {
             return;
         }
-        int width = view.getLayoutParams().width;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Width grows by mMaxWidth/20 per unit of Long, up to mMaxWidth. At 1080 px, Long = 5
         // gives 162 + 32.4 * 5 = 324 px, and Long = 20 gives 648 px.
@@ -357,25 +356,25 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
      * @param item
      * @param imgVoice   图像
      * @param view       点击控件
-     * @param ViewLength 条目类型
+     * @param viewType   条目类型
      */
-    private void playImageView(BaseViewHolder helper, final HomeChatModel.ItemsBean item, final ImageView imgVoice, final View view, final int ViewLength) {
+    private void playImageView(BaseViewHolder helper, final HomeChatModel.ItemsBean item, final ImageView imgVoice, final View view, final int viewType) {
         //阿拉伯語反角
         if (isRtl()) {
             // Only the row at the playing position is handed to voicePlayingBgUtil for animation;
             // every other row gets its idle frame. Each side uses the icon facing the opposite way
             // from the left-to-right case.
             if (position != helper.getAdapterPosition()) {
-                if (ViewLength == IMG) {
+                if (viewType == IMG) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_right);
-                } else if (VOICE == ViewLength) {
+                } else if (VOICE == viewType) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_left);
                 }
 
             } else {
                 voicePlayingBgUtil.setImageView(imgVoice);
                 // Model type 1 is used for left-side rows (view type 0) and 2 for right-side rows.
-                if (helper.getItemViewType() == 0) {
+                if (helper.getItemViewType() == IMG) {
                     voicePlayingBgUtil.setModelType(1);
                 } else if (VOICE == helper.getItemViewType()) {
                     voicePlayingBgUtil.setModelType(2);
@@ -386,23 +385,23 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             // This runs after the branch above, so a stopped state also resets the playing row to
             // its idle frame.
             if (isStop) {
-                if (ViewLength == IMG) {
+                if (viewType == IMG) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_right);
-                } else if (VOICE == ViewLength) {
+                } else if (VOICE == viewType) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_left);
                 }
             }
         } else {//英文正角播放
             if (position != helper.getAdapterPosition()) {
-                if (ViewLength == IMG) {
+                if (viewType == IMG) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_left);
-                } else if (VOICE == ViewLength) {
+                } else if (VOICE == viewType) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_right);
                 }
 
             } else {
                 voicePlayingBgUtil.setImageView(imgVoice);
-                if (helper.getItemViewType() == 0) {
+                if (helper.getItemViewType() == IMG) {
                     voicePlayingBgUtil.setModelType(1);
                 } else if (VOICE == helper.getItemViewType()) {
                     voicePlayingBgUtil.setModelType(2);
@@ -411,9 +410,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             }
 
             if (isStop) {
-                if (ViewLength == IMG) {
+                if (viewType == IMG) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_left);
-                } else if (VOICE == ViewLength) {
+                } else if (VOICE == viewType) {
                     imgVoice.setImageResource(R.mipmap.voice_play0_right);
                 }
             }
@@ -452,7 +451,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                      */
                     voicePlayingBgUtil.setImageView(imgVoice);
 
-                    if (helper.getItemViewType() == 0) {
+                    if (helper.getItemViewType() == IMG) {
                         voicePlayingBgUtil.setModelType(1);
                     } else if (VOICE == helper.getItemViewType()) {
                         voicePlayingBgUtil.setModelType(2);
@@ -516,10 +515,10 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                     }
 
                     @Override
-                    public void onNext(StateModel object) {
+                    public void onNext(StateModel model) {
                         // State 0 counts as success. The flag is set locally and all rows are
                         // redrawn to hide the unread dot.
-                        if (object.State == 0) {
+                        if (model.State == 0) {
                             item.IsRead = true;
                             notifyDataSetChanged();
 
@@ -539,9 +538,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         // Stops the playback service, then returns every row to idle: isStop is true, position is
         // -1, and all rows are rebound.
         try {
-            Intent serviceManager = new Intent(context, NoticeVoiceService.class);
+            Intent serviceIntent = new Intent(context, NoticeVoiceService.class);
             try {
-                context.stopService(serviceManager);
+                context.stopService(serviceIntent);
             } catch (Exception e) {
 
             }
@@ -632,7 +631,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         }
 
         @Override
-        protected void onPostExecute(String aBoolean) {
+        protected void onPostExecute(String result) {
             try {
                 animationDrawable.stop();
                 animationDrawable.start();
@@ -654,31 +653,31 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         @Override
         protected String doInBackground(Integer... integers) {
 
-            Intent serviceManager = new Intent(context, NoticeVoiceService.class);
+            Intent serviceIntent = new Intent(context, NoticeVoiceService.class);
             //关闭之前的正在播发的音频
             try {
                 // Stopping the service first ends any audio already playing before the new clip
                 // starts.
-                context.stopService(serviceManager);
+                context.stopService(serviceIntent);
             } catch (Exception e) {
 
             }
             // The IdentityID extra carries the file name, whichever source is chosen.
-            serviceManager.putExtra("IdentityID", fileAudioName);//本地音频也有FileName
+            serviceIntent.putExtra("IdentityID", fileAudioName);//本地音频也有FileName
             Log.i("voiceplay", "voiceType=" + VoiceType);
             if (integers[1] == 4) {//播放本地音频
-                serviceManager.putExtra("VoiceType", "LocalFile");
+                serviceIntent.putExtra("VoiceType", "LocalFile");
 
                 // The path is built from the stored user Id, which is -1 when absent, plus the
                 // file name.
-                serviceManager.putExtra("URL", ToolsClass.getVoiceFilePath("" + globalVariablesp.getInt("Id", -1), fileAudioName));
+                serviceIntent.putExtra("URL", ToolsClass.getVoiceFilePath("" + globalVariablesp.getInt("Id", -1), fileAudioName));
 
             } else if (integers[1] == 3) {//播放网络音频
-                serviceManager.putExtra("VoiceType", "URL");
-                serviceManager.putExtra("URL", rows.get(integers[0]).FileUrl);
+                serviceIntent.putExtra("VoiceType", "URL");
+                serviceIntent.putExtra("URL", rows.get(integers[0]).FileUrl);
             }
 
-            context.startService(serviceManager);
+            context.startService(serviceIntent);
             //刷新列表
             for (int i = 0; i < rows.size(); i++) {
                 if (i == integers[0]) {
@@ -691,36 +690,36 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         }
 
         @Override
-        protected void onPostExecute(String aBoolean) {
+        protected void onPostExecute(String result) {
 
             notifyDataSetChanged();
         }
     }
 
     //按文件名查找本地语音文件
-    private Boolean GetAudionByName(String getFileName) {
+    private Boolean GetAudionByName(String audioName) {
 
         //从App专属目录中加载
-        File mUriFile = new File("/storage/emulated/0/Android/data/com.vellenor.cmeeonline/files/Pictures/");
+        File audioDir = new File("/storage/emulated/0/Android/data/com.vellenor.cmeeonline/files/Pictures/");
 
         // Returns true only if "<name>.amr" exists directly in the fixed directory. mkdir creates
         // only the last level of that path. If listFiles returns null, the exception is swallowed
         // and the result is false.
-        Log.i("voiceplay", "查找文件名fileAudioName=" + getFileName +
+        Log.i("voiceplay", "查找文件名fileAudioName=" + audioName +
                 "  查找的目录=" + "/storage/emulated/0/Android/data/com.vellenor.cmeeonline/files/Pictures/");
 
         //If the target directory does not exist, create it
         try {
-            if (!mUriFile.exists()) {
-                mUriFile.mkdir();
+            if (!audioDir.exists()) {
+                audioDir.mkdir();
             }
         } catch (Exception ex) {
         }
 
         try {
-            for (final File f : mUriFile.listFiles()) {
+            for (final File f : audioDir.listFiles()) {
                 String FileName = f.getName();
-                if (FileName.equals(getFileName + ".amr")) {
+                if (FileName.equals(audioName + ".amr")) {
                     Log.i("voiceplay", "找到FileName=" + f.getName());
                     return true;
                 } else {
