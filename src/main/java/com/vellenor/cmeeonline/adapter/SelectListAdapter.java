@@ -54,27 +54,27 @@ public class SelectListAdapter extends BaseAdapter {
     @SuppressLint({"InflateParams", "UseCompatLoadingForDrawables", "SetTextI18n", "ResourceAsColor"})
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemView iv_itemView;
+        ItemView holder;
 
         if (convertView == null) {
-            iv_itemView = new ItemView();
+            holder = new ItemView();
             // Inflated with no parent, so layout_* attributes on the item layout's root are not
             // applied.
             convertView = LayoutInflater.from(this.context).inflate(R.layout.select_list_item_layout, null);
-            iv_itemView.Name_TextView = convertView.findViewById(R.id.Name_TextView);
-            iv_itemView.Right_CheckBox = convertView.findViewById(R.id.Right_CheckBox);
+            holder.Name_TextView = convertView.findViewById(R.id.Name_TextView);
+            holder.Right_CheckBox = convertView.findViewById(R.id.Right_CheckBox);
 
-            convertView.setTag(iv_itemView);
+            convertView.setTag(holder);
         } else {
-            iv_itemView = (ItemView) convertView.getTag();
+            holder = (ItemView) convertView.getTag();
         }
-        iv_itemView.Name_TextView.setText(list.get(position).Name);
+        holder.Name_TextView.setText(list.get(position).Name);
         // The checkbox is set both ways because a recycled row keeps the previous row's tick. A
         // null Value throws here, while a null select just leaves the row unticked.
         if (list.get(position).Value.equals(select))
-            iv_itemView.Right_CheckBox.setChecked(true);
+            holder.Right_CheckBox.setChecked(true);
         else
-            iv_itemView.Right_CheckBox.setChecked(false);
+            holder.Right_CheckBox.setChecked(false);
 
         return convertView;
 

@@ -80,33 +80,33 @@ public class WallPaperListAdapter extends BaseAdapter {
     @SuppressLint({"InflateParams", "UseCompatLoadingForDrawables"})
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ItemView iv_itemView;
+        ItemView holder;
 
         if (convertView == null) {
-            iv_itemView = new ItemView();
+            holder = new ItemView();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.wallpaper_list_item_layout, null);
-            iv_itemView.wallpaper = convertView.findViewById(R.id.wallpaper);
-            iv_itemView.item_bg = convertView.findViewById(R.id.item_bg);
-            iv_itemView.delete = convertView.findViewById(R.id.delete);
-            iv_itemView.test = convertView.findViewById(R.id.save);
+            holder.wallpaper = convertView.findViewById(R.id.wallpaper);
+            holder.item_bg = convertView.findViewById(R.id.item_bg);
+            holder.delete = convertView.findViewById(R.id.delete);
+            holder.save = convertView.findViewById(R.id.save);
 
-            convertView.setTag(iv_itemView);
+            convertView.setTag(holder);
         } else {
-            iv_itemView = (ItemView) convertView.getTag();
+            holder = (ItemView) convertView.getTag();
         }
         // Failed loads show the default head icon, and dontAnimate avoids a crossfade when a
         // recycled row gets a new image.
-        Glide.with(context).load(list.get(position).url).error(R.mipmap.head_default_icon).dontAnimate().into(iv_itemView.wallpaper);
+        Glide.with(context).load(list.get(position).url).error(R.mipmap.head_default_icon).dontAnimate().into(holder.wallpaper);
         // Only "1" and "0" are handled; any other value leaves whatever background the recycled
         // row last had.
         if (list.get(position).isOpen.equals("1"))
-            iv_itemView.item_bg.setBackground(context.getDrawable(R.mipmap.wallpaper_bg_selected));
+            holder.item_bg.setBackground(context.getDrawable(R.mipmap.wallpaper_bg_selected));
         if (list.get(position).isOpen.equals("0"))
-            iv_itemView.item_bg.setBackground(context.getDrawable(R.mipmap.wallpaper_bg));
+            holder.item_bg.setBackground(context.getDrawable(R.mipmap.wallpaper_bg));
 
         // Listeners are set on every bind so a recycled row acts on its current position, which is
         // the index captured at bind time.
-        iv_itemView.test.setOnClickListener(new View.OnClickListener() {
+        holder.save.setOnClickListener(new View.OnClickListener() {
             String tempUrl = "";
 
             @Override
@@ -120,15 +120,15 @@ public class WallPaperListAdapter extends BaseAdapter {
                                 updateSelectedWallPaper(list.get(position).url.replace("\\u003d", "="));
                                 tempUrl = "";
                                 // Entries are sent as "url,isOpen;" with only the chosen one marked open
-                                for (WallPaperModel url : list) {
-                                    Log.e("3333", url.url);
+                                for (WallPaperModel wallPaper : list) {
+                                    Log.e("3333", wallPaper.url);
                                     // Entries are normalized in place, so later binds and sends
                                     // see the restored URLs.
-                                    url.url = url.url.replace("\\u003d", "=");
+                                    wallPaper.url = wallPaper.url.replace("\\u003d", "=");
                                     // With entries a and b and b chosen, the result is "a,0;b,1;".
                                     // Any entry equal to the chosen URL is marked 1.
-                                    int isOpen = (url.url.equals(list.get(position).url.replace("\\u003d", "=")) ? 1 : 0);
-                                    tempUrl = tempUrl + url.url + "," + isOpen + ";";
+                                    int isOpen = (wallPaper.url.equals(list.get(position).url.replace("\\u003d", "=")) ? 1 : 0);
+                                    tempUrl = tempUrl + wallPaper.url + "," + isOpen + ";";
                                 }
                                 Log.e("URL111", tempUrl);
                                 // This is sent right after the selection command, and neither
@@ -141,7 +141,7 @@ public class WallPaperListAdapter extends BaseAdapter {
             }
         });
 
-        iv_itemView.delete.setOnClickListener(new View.OnClickListener() {
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             String tempUrl = "";
 
             @Override
@@ -159,12 +159,12 @@ public class WallPaperListAdapter extends BaseAdapter {
                                 list.remove(position);
                                 notifyDataSetChanged();
                                 tempUrl = "";
-                                for (WallPaperModel url : list) {
-                                    Log.e("2222", url.url);
-                                    url.url = url.url.replace("\\u003d", "=");
+                                for (WallPaperModel wallPaper : list) {
+                                    Log.e("2222", wallPaper.url);
+                                    wallPaper.url = wallPaper.url.replace("\\u003d", "=");
                                     // isOpen values are kept as they were, so removing the open
                                     // entry leaves none marked. An emptied list sends "".
-                                    tempUrl = tempUrl + url.url + "," + url.isOpen + ";";
+                                    tempUrl = tempUrl + wallPaper.url + "," + wallPaper.isOpen + ";";
                                 }
                                 Log.e("URL111", tempUrl);
                                 updateWallPaper(tempUrl);
@@ -180,13 +180,13 @@ public class WallPaperListAdapter extends BaseAdapter {
     }
 
     @SuppressLint("CheckResult")
-    private void updateWallPaper(String ids) {
+    private void updateWallPaper(String params) {
         // Missing preferences give -1, which is sent as is, with DeviceModel sent as "-1".
         sendCommandModel.DeviceId = globalVariablesp.getInt("Id", -1);
         sendCommandModel.UserId = globalVariablesp.getInt("UserId", -1);
         sendCommandModel.DeviceModel = "" + globalVariablesp.getInt("TypeValue", -1);
         sendCommandModel.CmdCode = "11117";
-        sendCommandModel.Params = ids;
+        sendCommandModel.Params = params;
         sendCommandModel.IsNewCmdFormat = 1;
         // The shared model is serialized here, before the request runs, so reusing it across the
         // three calls doesn't mix their fields.
@@ -206,7 +206,7 @@ public class WallPaperListAdapter extends BaseAdapter {
                         // Only State 0 stores the sent string and reloads the list. Any other
                         // state, or a failure, keeps the current list.
                         if (data.State == 0) {
-                            Constant.wallpaperurl = ids;
+                            Constant.wallpaperurl = params;
                             updateListView(WallPaperUtils.getInstance().getList());
                         }
                     }
@@ -271,7 +271,7 @@ public class WallPaperListAdapter extends BaseAdapter {
         ImageView wallpaper;
         LinearLayout item_bg;
         Button delete;
-        Button test;
+        Button save;
     }
 
 }
