@@ -179,7 +179,7 @@ public class App extends MultiDexApplication {
         });
 
         /*****************************************************************云信SDK START*******************************************************/
-        NiM(this);
+        initNim(this);
         /*****************************************************************云信SDK END*********************************************************/
     }
 
@@ -187,7 +187,7 @@ public class App extends MultiDexApplication {
      * NIMClient.init runs in every process that creates App. The UI kit is set up only in the main
      * process.
      */
-    public void NiM(Context context) {
+    public void initNim(Context context) {
         // SDK初始化
         NIMClient.init(context, null, null);
         Log.e("云信：", "云信");

@@ -93,8 +93,8 @@ public class NoticeVoiceService extends Service {
 
         // The folder is keyed by the stored user Id, or -1 when none is saved. The file name is
         // IdentityID plus ".amr", e.g. "42" gives "42.amr".
-        String DownloadPath1 = ToolsClass.getVoiceFilePath(globalVariablesp.getInt("Id",-1)+"");
-        String DownloadFileName2 = IdentityID+".amr";
+        String downloadPath = ToolsClass.getVoiceFilePath(globalVariablesp.getInt("Id",-1)+"");
+        String downloadFileName = IdentityID+".amr";
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
@@ -104,18 +104,18 @@ public class NoticeVoiceService extends Service {
                 .get()
                 .build();
         Call call = mOkHttpClient.newCall(request);
-        call.enqueue(new FileCallBack(DownloadPath1, DownloadFileName2) {
+        call.enqueue(new FileCallBack(downloadPath, downloadFileName) {
             @Override
             public void onError (Call call, Exception e, int id){
                 Log.e(TAG, "onError :" + e.getMessage());
-                Log.i("123", "网络获取保存文件路径(下载失败)="+DownloadPath1+DownloadFileName2);
+                Log.i("123", "网络获取保存文件路径(下载失败)="+downloadPath+downloadFileName);
                 // A failed download ends the voice flow just as completed playback does.
                 BusProvider.getBus().post(new VoiceEndEvent());
             }
 
             @Override
             public void onResponse (File response, int i){
-                Log.i("123", "网络获取保存文件路径(下载成功)="+DownloadPath1+DownloadFileName2);
+                Log.i("123", "网络获取保存文件路径(下载成功)="+downloadPath+downloadFileName);
                 Log.e(TAG, "onResponse :" + response.getAbsolutePath());
             }
 
