@@ -27,7 +27,7 @@ public class NetApi {
      * AuthKey is the MD5 of the upper-cased key, then "1", then the time, and AuthTime carries
      * that same time value. If MD5 is unavailable, AuthKey is sent empty.
      */
-    private static void invokeStrGet(String url, Object model, JsonCallback callback) {
+    private static void post(String url, Object model, JsonCallback callback) {
         // The wall-clock time in milliseconds.
         Long currentTime = System.currentTimeMillis();
         String md5Token = "YOUR_AUTH_SECRET".toUpperCase() + "1" + currentTime;
@@ -61,7 +61,7 @@ public class NetApi {
     /**
      * Within this class, only Suicide uses this sender.
      */
-    private static void invokeStrGet1(String url, Object model, JsonCallback callback) {
+    private static void postWithoutAuth(String url, Object model, JsonCallback callback) {
         Long currentTime = System.currentTimeMillis();
         String md5Token = "YOUR_AUTH_SECRET".toUpperCase() + "1" + currentTime;
         try {
@@ -92,30 +92,30 @@ public class NetApi {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static void CheckSso(CheckSsoModel model, JsonCallback<StateModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.CheckSso_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.CheckSso_URL), model, jsonCallback);
     }
     public static void Logout(CheckSsoModel model, JsonCallback<StateModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.Logout_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.Logout_URL), model, jsonCallback);
     }
     /**
      * Goes through the header-free sender, unlike the other calls here.
      */
     public static void Suicide(CheckSsoModel model, JsonCallback<StateModel> jsonCallback) {
-        invokeStrGet1(UrlKit.getUrl(UrlKit.Suicide_URL), model, jsonCallback);
+        postWithoutAuth(UrlKit.getUrl(UrlKit.Suicide_URL), model, jsonCallback);
     }
     public static void GetHealthInfoConfig(HealthInfoConfigModel model, JsonCallback<HealthInfoConfigModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.GetHealthInfoConfig_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.GetHealthInfoConfig_URL), model, jsonCallback);
     }
 
     public static void SetHealthInfoConfig(HealthInfoConfigModel model, JsonCallback<HealthInfoConfigModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.SetHealthInfoConfig_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.SetHealthInfoConfig_URL), model, jsonCallback);
     }
 
     public static void ExcdeptionListWhitoutCode(ExceptionMessageListRequestModel model, JsonCallback<ExceptionMessageListModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.ExcdeptionListWhitoutCode_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.ExcdeptionListWhitoutCode_URL), model, jsonCallback);
     }
 
     public static void RequestList(RequestListRequestModel model, JsonCallback<RequestListReturnModel> jsonCallback) {
-        invokeStrGet(UrlKit.getUrl(UrlKit.RequestList_URL), model, jsonCallback);
+        post(UrlKit.getUrl(UrlKit.RequestList_URL), model, jsonCallback);
     }
 }
