@@ -41,15 +41,14 @@ public abstract class FileCallBack extends Callback<File> implements okhttp3.Cal
             }
             File file = new File(dir, destFileName);
             fos = new FileOutputStream(file);
-            long finalSum = sum;
             // Each read takes up to 2048 bytes. A 10240-byte body takes 5 reads and reports 0.2,
             // 0.4, 0.6, 0.8 and 1.0.
             while ((len = is.read(buf)) != -1) {
-                finalSum += len;
+                sum += len;
                 fos.write(buf, 0, len);
                 // Copied into a final local so the Runnable sees this chunk's total, not the
                 // running sum.
-                final long finalProgressSum = finalSum;
+                final long finalProgressSum = sum;
                 Runnable runn=new Runnable() {
                     @Override
                     public void run() {
@@ -61,7 +60,7 @@ if (totalLength > 0) runn.run();
 
             }
             // Without a length (-1, a chunked body) no fraction is known until the end.
-            if (totalLength <= 0) inProgress(1.0f, finalSum, id);
+            if (totalLength <= 0) inProgress(1.0f, sum, id);
             fos.flush();
 
             // Close failures are ignored so that a successful download still returns the file.
