@@ -229,7 +229,7 @@ public interface GankService {
 
     //DevicesSetting/GetDevicesSetting
     @POST("DevicesSetting/GetDevicesSetting")
-    Observable<ReturnSaveRePushSettingModel> getPushSetting1(@Header("Token") String token,
+    Observable<ReturnSaveRePushSettingModel> getRePushSetting(@Header("Token") String token,
                                                              @Body RequestBody body);
 
     //DevicesSetting/GetDevicesSettingOnlyUseGps

@@ -72,7 +72,7 @@ public class NotifyCenterPresent extends XPresent<XActivity<NotifyCenterPresent>
     /**
      * Only NotifyCenterActivity calls this and the next one.
      */
-    public void savePushSetting1(String token, SaveRePushSettingModel saveRePushSettingModel) {
+    public void saveRePushSetting(String token, SaveRePushSettingModel saveRePushSettingModel) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , GsonProvider.getInstance().getGson().toJson(saveRePushSettingModel));
         Api.getGankService()
@@ -93,11 +93,11 @@ public class NotifyCenterPresent extends XPresent<XActivity<NotifyCenterPresent>
                 });
     }
 
-    public void getPushSetting1(String token, GetPushModel getPushModel) {
+    public void getRePushSetting(String token, GetPushModel getPushModel) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , GsonProvider.getInstance().getGson().toJson(getPushModel));
         Api.getGankService()
-                .getPushSetting1(token, requestBody)
+                .getRePushSetting(token, requestBody)
                 .compose(XApi.<ReturnSaveRePushSettingModel>getApiTransformer())
                 .compose(XApi.<ReturnSaveRePushSettingModel>getScheduler())
                 .compose(getV().<ReturnSaveRePushSettingModel>bindToLifecycle())

@@ -260,12 +260,12 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
      */
     public void savePushSetting(){
         progressView.show();
-        getP().savePushSetting1(sp.getString("Access_Token", ""), saveRePushSettingModel);
+        getP().saveRePushSetting(sp.getString("Access_Token", ""), saveRePushSettingModel);
     }
 
     public void getPushSetting(){
         progressView.show();
-        getP().getPushSetting1(sp.getString("Access_Token", ""), getPushSettingModel);
+        getP().getRePushSetting(sp.getString("Access_Token", ""), getPushSettingModel);
     }
 
     /**
