@@ -35,7 +35,7 @@ public class Constant {
     public static String MapType = "google";
     public static int tag = 0;
     public static int counter = 0;
-    public static int c;
+    public static int videoCallState;
     public static int addressTimes = 0;    // 写的地址次数
     public static String address = "";
     public static String wallpaperurl = "0";

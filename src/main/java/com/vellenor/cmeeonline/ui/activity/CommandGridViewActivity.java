@@ -331,11 +331,11 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     intent.setClass(context, PhotoListActivity.class);
                     startActivity(intent);
                 } else if (commandList.get(position).Code.equals("114") || commandList.get(position).Code.equals("115")) {
-                    // This code sets Constant.c to 1 before the permission request. The
+                    // This code sets Constant.videoCallState to 1 before the permission request. The
                     // online-status observer below places a video call only while it is still 1,
                     // then sets it to 0, so repeated status events start at most one call per tap.
                     // The logout path sets it to 2 for the same reason.
-                    Constant.c = 1;
+                    Constant.videoCallState = 1;
                     Log.e("fffff", "ssdaew");
                     getRxPermissions()
                             .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
@@ -382,16 +382,16 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                                                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                                             @Override
                                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                                                                Constant.c = 2;
+                                                                                Constant.videoCallState = 2;
                                                                                 Intent intent = new Intent(CommandGridViewActivity.this, LoginActivity.class);
                                                                                 startActivity(intent);
                                                                                 CommandGridViewActivity.this.finish();
                                                                             }
                                                                         }).positiveText("ok").show();
                                                             } else {
-                                                                if (Constant.c == 1) {
+                                                                if (Constant.videoCallState == 1) {
                                                                     AVChatKit.outgoingCall(context, acount, acount, avChatType.getValue(), 1);
-                                                                    Constant.c = 0;
+                                                                    Constant.videoCallState = 0;
                                                                 }
 
                                                             }
