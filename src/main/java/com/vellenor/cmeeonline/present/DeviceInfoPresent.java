@@ -40,8 +40,8 @@ public class DeviceInfoPresent extends XPresent<DeviceInfoActivity> {
                     }
 
                     @Override
-                    public void onNext(DeviceInformationReturnModel testModel) {
-                        getV().showData(testModel);
+                    public void onNext(DeviceInformationReturnModel model) {
+                        getV().showData(model);
                     }
                 });
 
@@ -67,8 +67,8 @@ public class DeviceInfoPresent extends XPresent<DeviceInfoActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showSaveData(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showSaveData(model);
                     }
                 });
 

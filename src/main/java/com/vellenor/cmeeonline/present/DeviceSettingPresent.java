@@ -36,10 +36,10 @@ public class DeviceSettingPresent extends XPresent<Command_Device_Setting_Activi
                     }
 
                     @Override
-                    public void onNext(CommandListReturnModel testModel) {
+                    public void onNext(CommandListReturnModel model) {
                         Log.e("bbbbb","sawew");
                         // The parsed CommandListReturnModel goes to showData.
-                        getV().showData(testModel);
+                        getV().showData(model);
                     }
                 });
 

@@ -46,8 +46,8 @@ public class FamilyPresent extends XPresent<FamilyFragment> {
                     }
 
                     @Override
-                    public void onNext(ShareListModel testModel) {
-                        getV().showData(testModel);
+                    public void onNext(ShareListModel model) {
+                        getV().showData(model);
                     }
                 });
 
@@ -73,10 +73,10 @@ public class FamilyPresent extends XPresent<FamilyFragment> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
+                    public void onNext(StateModel model) {
                         // Relabel and master change both return StateModel but have separate
                         // success callbacks, so the fragment can react to each differently.
-                        getV().showUpdateRelationNameData(testModel);
+                        getV().showUpdateRelationNameData(model);
                     }
                 });
 
@@ -103,8 +103,8 @@ public class FamilyPresent extends XPresent<FamilyFragment> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showChangeMasterUserData(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showChangeMasterUserData(model);
                     }
                 });
 

@@ -41,8 +41,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -66,8 +66,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -92,8 +92,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -123,8 +123,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
                     }
 
                     @Override
-                    public void onNext(AddressModel testModel) {
-                        getV().showAddressData(testModel);
+                    public void onNext(AddressModel model) {
+                        getV().showAddressData(model);
                     }
                 });
 

@@ -41,8 +41,8 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
                     }
 
                     @Override
-                    public void onNext(GeofenceListModel testModel) {
-                        getV().showData(testModel);
+                    public void onNext(GeofenceListModel model) {
+                        getV().showData(model);
                     }
                 });
 
@@ -67,8 +67,8 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showSaveData(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showSaveData(model);
                     }
                 });
 
@@ -93,8 +93,8 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showFenceStatusResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showFenceStatusResult(model);
                     }
                 });
 

@@ -41,8 +41,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -66,8 +66,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -92,8 +92,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
-                        getV().showResult(testModel);
+                    public void onNext(StateModel model) {
+                        getV().showResult(model);
                     }
                 });
 
@@ -118,8 +118,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
                     }
 
                     @Override
-                    public void onNext(AddressModel testModel) {
-                        getV().showAddressData(testModel);
+                    public void onNext(AddressModel model) {
+                        getV().showAddressData(model);
                     }
                 });
 

@@ -35,9 +35,9 @@ public class FindPwdPresent extends XPresent<FindPwdActivity> {
                     }
 
                     @Override
-                    public void onNext(StateModel testModel) {
+                    public void onNext(StateModel model) {
                         // The StateModel reply goes to showData, and failures go to showError.
-                        getV().showData(testModel);
+                        getV().showData(model);
                     }
                 });
     }

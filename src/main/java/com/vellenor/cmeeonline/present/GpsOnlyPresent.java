@@ -38,8 +38,8 @@ public class GpsOnlyPresent extends XPresent<Command_Gps_Activity> {
                     }
 
                     @Override
-                    public void onNext(ReturnSaveGpsModel testModel) {
-                        getV().showSaveData(testModel);
+                    public void onNext(ReturnSaveGpsModel model) {
+                        getV().showSaveData(model);
                     }
                 });
 
@@ -66,8 +66,8 @@ public class GpsOnlyPresent extends XPresent<Command_Gps_Activity> {
                     }
 
                     @Override
-                    public void onNext(GetOnlyGpsSaveModel testModel) {
-                        getV().showGetData(testModel);
+                    public void onNext(GetOnlyGpsSaveModel model) {
+                        getV().showGetData(model);
                     }
                 });
 
