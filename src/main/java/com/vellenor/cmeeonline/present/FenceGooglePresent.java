@@ -23,11 +23,11 @@ import okhttp3.RequestBody;
  */
 public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
     /**
-     * The parameter named deviceId holds the whole GeofenceRequestModel, not only an id. All of it
+     * requestModel holds the whole GeofenceRequestModel. All of it
      * is serialized into the body.
      */
-    public void createGeofence(String token, GeofenceRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void createGeofence(String token, GeofenceRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .createGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -51,8 +51,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
     /**
      * Same request model and same callback as createGeofence; only the endpoint differs.
      */
-    public void editGeofence(String token, GeofenceRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void editGeofence(String token, GeofenceRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .editGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -77,8 +77,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
      * Takes a GeoFenceModel rather than the request model used by create and edit, and that model
      * is what gets serialized.
      */
-    public void deleteGeofence(String token, GeoFenceModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void deleteGeofence(String token, GeoFenceModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .deleteGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -102,8 +102,8 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
     /**
      * Address lookup returns an AddressModel, which is delivered to showAddressData.
      */
-    public void address(String token, AddressRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void address(String token, AddressRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .address(token,requestBody)
                 .compose(XApi.<AddressModel>getApiTransformer())

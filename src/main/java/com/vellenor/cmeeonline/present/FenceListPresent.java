@@ -23,10 +23,10 @@ import okhttp3.RequestBody;
  */
 public class FenceListPresent extends XPresent<FenceListActivity> {
     /**
-     * deviceId is the GeofenceListRequestModel itself, and the whole model becomes the body.
+     * requestModel is the GeofenceListRequestModel itself, and the whole model becomes the body.
      */
-    public void getGeofenceList(String token, GeofenceListRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void getGeofenceList(String token, GeofenceListRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .getGeofenceList(token,requestBody)
                 .compose(XApi.<GeofenceListModel>getApiTransformer())
@@ -52,8 +52,8 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
      * Delete reports success to showSaveData, while the fence editing presenters use showResult
      * for the same endpoint.
      */
-    public void deleteGeofence(String token, GeoFenceModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void deleteGeofence(String token, GeoFenceModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .deleteGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -78,8 +78,8 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
      * Takes a FenceStatusChangeModel. Its result goes to showFenceStatusResult, separate from
      * delete, so the list can tell the two StateModel replies apart.
      */
-    public void geofenceSwitch(String token, FenceStatusChangeModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void geofenceSwitch(String token, FenceStatusChangeModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .geofenceSwitch(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())

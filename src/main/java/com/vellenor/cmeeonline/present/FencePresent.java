@@ -23,11 +23,11 @@ import okhttp3.RequestBody;
  */
 public class FencePresent extends XPresent<AddFenceActivity> {
     /**
-     * deviceId is the whole GeofenceRequestModel, serialized with the shared Gson instance into a
+     * requestModel is the whole GeofenceRequestModel, serialized with the shared Gson instance into a
      * UTF-8 JSON body.
      */
-    public void createGeofence(String token, GeofenceRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void createGeofence(String token, GeofenceRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .createGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -51,8 +51,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
     /**
      * Edit sends the same model type as create and reports to the same showResult callback.
      */
-    public void editGeofence(String token, GeofenceRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void editGeofence(String token, GeofenceRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .editGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -77,8 +77,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
      * Delete takes a GeoFenceModel instead but also reports to showResult, so the view handles
      * three kinds of StateModel reply in one callback.
      */
-    public void deleteGeofence(String token, GeoFenceModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void deleteGeofence(String token, GeoFenceModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .deleteGeofence(token,requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())
@@ -103,8 +103,8 @@ public class FencePresent extends XPresent<AddFenceActivity> {
      * Address lookup delivers an AddressModel to showAddressData. Its errors go to the same
      * showError as the fence calls.
      */
-    public void address(String token, AddressRequestModel deviceId) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(deviceId));
+    public void address(String token, AddressRequestModel requestModel) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(requestModel));
         Api.getGankService()
                 .address(token,requestBody)
                 .compose(XApi.<AddressModel>getApiTransformer())
