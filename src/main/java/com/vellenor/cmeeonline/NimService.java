@@ -32,8 +32,8 @@ public class NimService extends Service {
     private NotificationManager notificationManager;
     PowerManager.WakeLock wakeLock = null;
     Intent intent = new Intent();
-    private String notificationId = "serviceid";
-    private String notificationName = "servicename";
+    private String channelId = "serviceid";
+    private String channelName = "servicename";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -72,7 +72,7 @@ public class NimService extends Service {
         // Notification channels exist only from API 26, and the channel must exist before the
         // notification below uses its id.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel (notificationId, notificationName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel mChannel = new NotificationChannel (channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel (mChannel);
         }
         // Enters the foreground with an empty notification, then leaves it and removes the
@@ -86,7 +86,7 @@ public class NimService extends Service {
     private Notification getNotification() {
         Notification.Builder builder = new Notification.Builder (this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId (notificationId);
+            builder.setChannelId (channelId);
         }
         return builder.build ();
     }
