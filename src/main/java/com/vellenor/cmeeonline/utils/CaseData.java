@@ -12,46 +12,46 @@ public class CaseData {
     //----------------------------根据电池电量不同，返回相应图标------------------
     public int returnBattryIconID(String number) {
 
-        int voltage = 0;
-        voltage = Integer.valueOf(number);
+        int batteryLevel = 0;
+        batteryLevel = Integer.valueOf(number);
         int index;
-        if (voltage >= 0 && voltage <= 10) {
+        if (batteryLevel >= 0 && batteryLevel <= 10) {
 
             index = R.mipmap.main_electricity_1;
 
-        } else if (voltage > 10 && voltage <= 20) {
+        } else if (batteryLevel > 10 && batteryLevel <= 20) {
 
             index = R.mipmap.main_electricity_2;
 
-        } else if (voltage > 20 && voltage <= 30) {
+        } else if (batteryLevel > 20 && batteryLevel <= 30) {
 
             index = R.mipmap.main_electricity_3;
 
-        } else if (voltage > 30 && voltage <= 40) {
+        } else if (batteryLevel > 30 && batteryLevel <= 40) {
 
             index = R.mipmap.main_electricity_4;
 
-        } else if (voltage > 40 && voltage <= 50) {
+        } else if (batteryLevel > 40 && batteryLevel <= 50) {
 
             index = R.mipmap.main_electricity_5;
 
-        } else if (voltage > 50 && voltage <= 60) {
+        } else if (batteryLevel > 50 && batteryLevel <= 60) {
 
             index = R.mipmap.main_electricity_6;
 
-        } else if (voltage > 60 && voltage <= 70) {
+        } else if (batteryLevel > 60 && batteryLevel <= 70) {
 
             index = R.mipmap.main_electricity_7;
 
-        } else if (voltage > 70 && voltage <= 80) {
+        } else if (batteryLevel > 70 && batteryLevel <= 80) {
 
             index = R.mipmap.main_electricity_8;
 
-        } else if (voltage > 80 && voltage <= 90) {
+        } else if (batteryLevel > 80 && batteryLevel <= 90) {
 
             index = R.mipmap.main_electricity_9;
 
-        } else if (voltage > 90 && voltage <= 100) {
+        } else if (batteryLevel > 90 && batteryLevel <= 100) {
 
             index = R.mipmap.main_electricity_10;
 
