@@ -79,10 +79,10 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
         // Only non-empty bodies are cached. A cache write failure is only printed, and parsing
         // still goes ahead.
         if (expireTime > -1 && !TextUtils.isEmpty(resultJson)) {
-            String url = getCacheKey(response.request());
+            String cacheKey = getCacheKey(response.request());
             try {
                 DiskCache diskCache = DiskCache.getInstance(App.getContext());
-                diskCache.put(url, resultJson, expireTime);
+                diskCache.put(cacheKey, resultJson, expireTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,8 +110,7 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
                 // The application/json type that NetApi sends has subtype json, so those bodies
                 // become part of the key.
                 if (isText(mediaType)) {
-                    String requestBodyStr = bodyToString(request);
-                    return url + requestBodyStr;
+                    return url + bodyToString(request);
                 }
             }
         }
@@ -160,9 +159,9 @@ public abstract class JsonCallback<T> extends com.zhy.http.okhttp.callback.Callb
     public void onError(Call call, Exception e, int id) {
         Log.i("okHttp", "onError=" + e);
         if (e != null && e instanceof UnknownHostException && expireTime > -1) {
-            String url = getCacheKey(call.request());
+            String cacheKey = getCacheKey(call.request());
             DiskCache diskCache = DiskCache.getInstance(App.getContext());
-            String resultJson = diskCache.get(url);
+            String resultJson = diskCache.get(cacheKey);
             if (!TextUtils.isEmpty(resultJson)) {
                 try {
                     if (entityClass == String.class) {
