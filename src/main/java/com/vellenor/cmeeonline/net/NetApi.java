@@ -39,11 +39,11 @@ public class NetApi {
             sign = "";
         }
         LogUtils.i("url:" + url);
-        String jp = GsonProvider.getInstance().getGson().toJson(model);
-        LogUtils.i("jsonParam:" + jp);
+        String jsonParam = GsonProvider.getInstance().getGson().toJson(model);
+        LogUtils.i("jsonParam:" + jsonParam);
 
 
-        RequestBody body = RequestBody.create(JSON, jp);
+        RequestBody body = RequestBody.create(JSON, jsonParam);
         Request request = new Request.Builder()
                 .url(url)
                 .post(body)
@@ -70,11 +70,11 @@ public class NetApi {
             e.printStackTrace();
         }
         LogUtils.i("url:" + url);
-        String jp = GsonProvider.getInstance().getGson().toJson(model);
-        LogUtils.i("jsonParam:" + jp);
+        String jsonParam = GsonProvider.getInstance().getGson().toJson(model);
+        LogUtils.i("jsonParam:" + jsonParam);
 
 
-        RequestBody body = RequestBody.create(JSON, jp);
+        RequestBody body = RequestBody.create(JSON, jsonParam);
         // Sent without the Token/AuthKey/AuthTime headers
         Request request = new Request.Builder()
                 .url(url)
