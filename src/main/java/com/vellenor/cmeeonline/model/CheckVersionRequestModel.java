@@ -18,9 +18,6 @@ public class CheckVersionRequestModel {
     public int AppSystem;
 
     public CheckVersionRequestModel() {
-        // This ToolsClass instance is discarded; GetLanguage is called statically on the next
-        // line.
-        new ToolsClass();
         this.Language = ToolsClass.GetLanguage();
         this.AppId = "1";
         this.AppSystem = 1;
