@@ -109,7 +109,7 @@ public class NotifyCenterPresent extends XPresent<XActivity<NotifyCenterPresent>
 
                     @Override
                     public void onNext(ReturnSaveRePushSettingModel model) {
-                        ((NotifyCenterActivity) getV()).showGetData1(model);
+                        ((NotifyCenterActivity) getV()).showRePushSetting(model);
                     }
                 });
     }

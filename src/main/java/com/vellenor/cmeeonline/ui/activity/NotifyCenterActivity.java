@@ -221,7 +221,7 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Loads the settings on open; the result arrives in showGetData1, and errors arrive in
+        // Loads the settings on open; the result arrives in showRePushSetting, and errors arrive in
         // showError.
         getPushSetting();
     }
@@ -289,7 +289,7 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
      * Applies loaded settings only when State is 0. Each switch is set with IsCheck false, so its
      * listener neither saves nor sends a device command, and IsCheck is restored right after.
      */
-    public void showGetData1(ReturnSaveRePushSettingModel settings) {
+    public void showRePushSetting(ReturnSaveRePushSettingModel settings) {
         progressView.hide();
         if(settings.State==0) {
             returnSaveRePushSettingModel = settings;
