@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageListModel.ItemsBean> {
 
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     private List<ExceptionMessageListModel.ItemsBean> itemsBeen;
     public boolean isShowDelete = false;
@@ -42,29 +42,29 @@ public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageLi
 
     @Override
     protected void convert(final BaseViewHolder helper, final ExceptionMessageListModel.ItemsBean item) {
-        // isNoRtl becomes true when the language is "ar", and nothing in this class sets it back
+        // isRtlLanguage becomes true when the language is "ar", and nothing in this class sets it back
         // to false.
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         SuperTextView stv = (SuperTextView) helper.getView(R.id.item_exception_stv);
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             stv.setRightIcon(R.mipmap.head_default_icon);
         } else {
             stv.setLeftIcon(R.mipmap.head_default_icon);
         }
         Glide.with(mContext).load(item.Avatar).dontAnimate()
-                .placeholder((isNoRtl ? stv.getRightIconIV() : stv.getLeftIconIV()).getDrawable())
+                .placeholder((isRtlLanguage ? stv.getRightIconIV() : stv.getLeftIconIV()).getDrawable())
                 .error(R.mipmap.head_default_icon)
-                .into(isNoRtl ? stv.getRightIconIV() : stv.getLeftIconIV());
+                .into(isRtlLanguage ? stv.getRightIconIV() : stv.getLeftIconIV());
         if (item.Nickname.isEmpty()) {
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setRightTopString(item.SerialNumber);
             } else {
                 stv.setLeftTopString(item.SerialNumber);
             }
         } else {
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setRightTopString(item.Nickname);
             } else {
                 stv.setLeftTopString(item.Nickname);
@@ -72,7 +72,7 @@ public class ExceptionBaojingAdapter extends BaseQuickAdapter<ExceptionMessageLi
         }
         // In the mirrored layout the message goes to the right and the date to the left top, the
         // reverse of the default layout.
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             stv.setRightBottomString(item.Message);
             stv.setLeftTopString(ToolsClass.getStringToCal(item.CreateDate));
         } else {

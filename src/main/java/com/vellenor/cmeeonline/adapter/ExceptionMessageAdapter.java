@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageListModel.ItemsBean> {
 
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     private List<ExceptionMessageListModel.ItemsBean> itemsBeen;
     public boolean isShowDelete = false;
@@ -40,30 +40,30 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
 
     @Override
     protected void convert(final BaseViewHolder helper, final ExceptionMessageListModel.ItemsBean item) {
-        // isNoRtl turns true for the "ar" language and is never reset within this adapter.
+        // isRtlLanguage turns true for the "ar" language and is never reset within this adapter.
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         SuperTextView stv = (SuperTextView) helper.getView(R.id.item_exception_stv);
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             stv.setRightIcon(R.mipmap.head_default_icon);
         } else {
             stv.setLeftIcon(R.mipmap.head_default_icon);
         }
         if (item.Nickname.isEmpty()) {
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setRightTopString(item.SerialNumber);
             } else {
                 stv.setLeftTopString(item.SerialNumber);
             }
         } else {
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setRightTopString(item.Nickname);
             } else {
                 stv.setLeftTopString(item.Nickname);
             }
         }
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             stv.setRightBottomString(item.Message);
             stv.setLeftTopString(ToolsClass.getStringToCal(item.CreateDate));
         } else {

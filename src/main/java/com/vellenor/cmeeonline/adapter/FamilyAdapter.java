@@ -33,7 +33,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
         sp = SharedPref.getInstance(App.getContext());
     }
 
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     //此语言环境是否是阿拉伯语
     private boolean isRtl() {
@@ -45,12 +45,12 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
     @Override
     protected void convert(final BaseViewHolder helper, final ShareListModel.ItemsBean item) {
         final SuperTextView stv = (SuperTextView) helper.getView(R.id.item_family_stv);
-        // isNoRtl latches true once the language is "ar". In that case the avatar, labels and menu
+        // isRtlLanguage latches true once the language is "ar". In that case the avatar, labels and menu
         // icon swap sides.
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             // The left icon view holds the menu icon here, so the placeholder is the default avatar.
             Glide.with(mContext).load(item.Avatar).dontAnimate()
                     .placeholder(R.mipmap.head_default_icon)
@@ -65,7 +65,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
         //管理员
         if (item.IsAdmin) {
             // The admin row has no menu, so a recycled row's menu icon (and its listener) is hidden.
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setLeftString(mContext.getString(R.string.GuardianListVC_GM));
                 stv.getLeftIconIV().setVisibility(View.INVISIBLE);
             } else {
@@ -74,7 +74,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
             }
         } else {
             // A recycled row may still show the GM label of the admin it held before.
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.setLeftString("");
             } else {
                 stv.setRightString("");
@@ -83,13 +83,13 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
             // hidden with INVISIBLE, which keeps its space, so row text does not shift.
             isShare = sp.getBoolean("IsShared", false);
             if (isShare) {
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     stv.getLeftIconIV().setVisibility(View.INVISIBLE);
                 } else {
                     stv.getRightIconIV().setVisibility(View.INVISIBLE);
                 }
             } else {
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     stv.getLeftIconIV().setVisibility(View.VISIBLE);
                     stv.setLeftIcon(R.mipmap.app_more_vertical);
                 } else {
@@ -99,7 +99,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
 
             }
         }
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             // Title is "RelationName(Username)", for example "Dad" and "Tom" give "Dad(Tom)". The
             // login name sits underneath.
             stv.setRightTopString(item.RelationName + "(" + item.Username + ")");
@@ -111,7 +111,7 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
 
         //设备拥有者可更改自己的关注者
         if (!item.IsAdmin) {
-            if (isNoRtl) {
+            if (isRtlLanguage) {
                 stv.getLeftIconIV().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

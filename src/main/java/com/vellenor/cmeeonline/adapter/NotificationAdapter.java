@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
  */
 public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
 
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     public boolean isShowDelete = false;
     private NotificationFragment fragment;
@@ -53,7 +53,7 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
     @Override
     protected void convert(final BaseViewHolder helper, final RequestListModel item) {
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         SuperTextView stv = (SuperTextView) helper.getView(R.id.item_exception_stv);
         String title = item.Nickname.isEmpty() ? item.UserName : item.Nickname;
@@ -63,7 +63,7 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
         } else if (item.Status == 2) {
             status = mContext.getString(R.string.Notify_Rejected);
         }
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             stv.setRightIcon(R.mipmap.head_default_icon);
             stv.setRightTopString(title);
             stv.setRightBottomString(item.Info);

@@ -46,7 +46,7 @@ public class BaojingActivity extends XActivity implements ViewPager.OnPageChange
     ProgressActivity progressActivity;
     ArrayList<Fragment> contentList = new ArrayList<>();
     private MainTabAdapter adapter;
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     private boolean isRtl(){
         Locale locale = getResources().getConfiguration().locale;

@@ -119,7 +119,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
      * its left text and the label in its right text; otherwise the sides are swapped. Every read
      * of a row's current value must use the same side.
      */
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     private boolean isRtl() {
         return getResources().getConfiguration().locale.getLanguage().equals("ar");
@@ -128,7 +128,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
     @Override
     protected void init() {
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         StatusBarManager.getsInstance().setColor(context, 0);//0透明
         sexList.add(getString(R.string.App_Sex_Male));
@@ -301,7 +301,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
             case R.id.nickName_stv:
                 // The current value is read from the side that showData filled for this layout
                 // direction.
-                if (isNoRtl){
+                if (isRtlLanguage){
                     Router.newIntent(context)
                             .to(DeviceInfoEditActivity.class)
                             .putInt("title", R.string.UserInfoVC_UserName)
@@ -326,7 +326,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     singlePicker.setPicker(heightItems0, heightItems1, heightItems2, false);
                     singlePicker.setCyclic(false);
 
-                    if (isNoRtl){
+                    if (isRtlLanguage){
                         // heightItems0 has one entry, so 1 / 2 selects index 0. indexOf gives -1
                         // when the row text is empty or outside 30 to 199.
                         singlePicker.setSelectOptions(heightItems0.size() / 2, heightItems1.indexOf(heightStv.getLeftString()));
@@ -363,7 +363,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     singlePicker.setTitle(getString(R.string.WearerVC_Weight));
                     singlePicker.setCyclic(false);
 
-                    if (isNoRtl){
+                    if (isRtlLanguage){
                         if (weightStv.getLeftString().contains(".")) {
                             // split takes a regex, so the dot is escaped. "65.3" gives ["65",
                             // "3"], which selects index 55 on the first wheel and index 3 (".3")
@@ -436,7 +436,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                 }
                 break;
             case R.id.phone_number_stv:
-                if (isNoRtl){
+                if (isRtlLanguage){
                     Router.newIntent(context)
                             .to(DeviceInfoEditActivity.class)
                             .putInt("title", R.string.WearerVC_SIM)
@@ -457,7 +457,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                 if (isShared) {
                     progressView.failed(getString(R.string.WearerVC_Tips_IsSharedChange));
                 } else {
-                    if (isNoRtl){
+                    if (isRtlLanguage){
                         Router.newIntent(context)
                                 .to(DeviceInfoEditActivity.class)
                                 .putInt("title", R.string.WearerVC_Grade)
@@ -509,7 +509,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     singlePicker.setPicker(bloodList);
                     singlePicker.setCyclic(false);
 
-                    if (isNoRtl){
+                    if (isRtlLanguage){
                         singlePicker.setSelectOptions(bloodList.indexOf(bloodStv.getLeftString()));
                         singlePicker.setOnoptionsSelectListener(new MyPickerView.OnOptionsSelectListener() {
                             @Override
@@ -581,7 +581,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
             deviceInformationReturnModel.Item = bean.Item;
             deviceInformationReturnModel.Item.UserId = sp.getInt("UserId", -1);
 
-            if (isNoRtl){
+            if (isRtlLanguage){
                 nickName_stv.setLeftString(bean.Item.Nickname);
                 nickName_stv.setRightString(getResources().getString(R.string.UserInfoVC_UserName));
                 nickName_stv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -632,7 +632,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
             nameTv.setText(bean.Item.Nickname);
             if (deviceInformationReturnModel.Item.Gender == 1) {
                 sexIndex = 0;
-                if (isNoRtl){
+                if (isRtlLanguage){
                     sex_stv.setLeftString(sexList.get(sexIndex));
                     sex_stv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
                     sex_stv.setLeftIcon(R.mipmap.more_list);
@@ -648,7 +648,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                 sexIv.setImageResource(R.mipmap.man);
             } else if (deviceInformationReturnModel.Item.Gender == 2) {
                 sexIndex = 1;
-                if (isNoRtl){
+                if (isRtlLanguage){
                     sex_stv.setLeftString(sexList.get(sexIndex));
                     sex_stv.setLeftIcon(R.mipmap.more_list);
                     sex_stv.setRightString(getResources().getString(R.string.WearerVC_Gender));
@@ -658,7 +658,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                     sex_stv.setLeftString(getResources().getString(R.string.WearerVC_Gender));
                 }
                 sexIv.setImageResource(R.mipmap.lady);
-            }else if (isNoRtl) {
+            }else if (isRtlLanguage) {
                 sex_stv.setLeftString(sexList.get(sexIndex));
                 sex_stv.setLeftIcon(R.mipmap.more_list);
                 sex_stv.setRightString(getResources().getString(R.string.WearerVC_Gender));
@@ -717,7 +717,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                         } else {
                             day = Day + "";
                         }
-                        if (isNoRtl){
+                        if (isRtlLanguage){
                             birthDayStv.setLeftString(Year + "-" + (month) + "-" + day);
                         }else {
                             birthDayStv.setRightString(Year + "-" + (month) + "-" + day);

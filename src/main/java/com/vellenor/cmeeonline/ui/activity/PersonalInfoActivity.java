@@ -48,7 +48,7 @@ import okhttp3.Call;
 /**
  * Profile screen: shows the user's avatar, name, email and phone, opens the edit screens, saves a
  * new avatar, and handles switching account and deactivation. Every row is laid out one way when
- * isNoRtl is true and mirrored otherwise.
+ * isRtlLanguage is true and mirrored otherwise.
  */
 public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
@@ -87,7 +87,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
      * True only when the locale language is "ar". When set, each row shows the value in its left
      * string and the label in its right string. Otherwise the two are swapped.
      */
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
     /**
      * Row id of the last click. showSaveData switches on it to decide which row to refresh, so it
      * must be set before any request that ends in showSaveData.
@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
     @Override
     public void init() {
         if (isRtl()){
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         sp = SharedPref.getInstance(context);
         progressView = new ProgressView(context);
@@ -158,10 +158,10 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
         switch (view.getId()) {
             case R.id.nickName_stv:
 
-                // The current value is read from whichever side of the row holds it under isNoRtl.
+                // The current value is read from whichever side of the row holds it under isRtlLanguage.
                 // That way the edit screen opens prefilled with what is shown.
                 clickId = R.id.nickName_stv;
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     Router.newIntent(context)
                             .to(PersonalInfoEditActivity.class)
                             .putInt("title", R.string.UserInfoVC_UserName)
@@ -188,7 +188,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             case R.id.email_stv:
                 clickId = R.id.email_stv;
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     Router.newIntent(context)
                             .to(PersonalInfoEditActivity.class)
                             .putInt("title", R.string.UserInfoVC_BindingEmail)
@@ -208,7 +208,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             case R.id.phone_number_stv:
                 clickId = R.id.phone_number_stv;
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     Router.newIntent(context)
                             .to(PersonalInfoEditActivity.class)
                             .putInt("title", R.string.UserInfoVC_MachineNumber)
@@ -291,7 +291,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
                 // The edited value is shown straight from the edit screen's "content" extra,
                 // without a save request here.
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     nickNameStv.setLeftString(data.getStringExtra("content"));
                     nickNameStv.setRightString(getResources().getString(R.string.UserInfoVC_UserName));
                     nickNameStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -307,7 +307,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             } else if (data != null && requestCode == EMAIL) {
 
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     emailStv.setLeftString(data.getStringExtra("content"));
                     emailStv.setRightString(getResources().getString(R.string.UserInfoVC_BindingEmail));
                     emailStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -323,7 +323,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
 
             } else if (data != null && requestCode == PHONE) {
 
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     phoneNumberStv.setLeftString(data.getStringExtra("content"));
                     phoneNumberStv.setRightString(getResources().getString(R.string.UserInfoVC_MachineNumber));
                     phoneNumberStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -456,7 +456,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
         Glide.with(context).load(userInfoReturnModel.UserInfo.Avatar).error(R.mipmap.head_default_icon).into(headerImg);
         sp.putString("UserHeadImage", userInfoReturnModel.UserInfo.Avatar);
         sp.putString("UserName",userInfoReturnModel.UserInfo.Username);
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             nickNameStv.setLeftString(userInfoReturnModel.UserInfo.Username);
             nickNameStv.setRightString(getResources().getString(R.string.UserInfoVC_UserName));
             nickNameStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -514,7 +514,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
                 }
                 break;
             case R.id.nickName_stv:
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     nickNameStv.setLeftString(userInfoModel.Username);
                     nickNameStv.setRightString(getResources().getString(R.string.UserInfoVC_UserName));
                     nickNameStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -529,7 +529,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
                 }
                 break;
             case R.id.email_stv:
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     emailStv.setLeftString(userInfoModel.Email);
                     emailStv.setRightString(getResources().getString(R.string.UserInfoVC_BindingEmail));
                     emailStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));
@@ -544,7 +544,7 @@ public class PersonalInfoActivity extends XActivity<PersonalInfoPresent> {
                 }
                 break;
             case R.id.phone_number_stv:
-                if (isNoRtl) {
+                if (isRtlLanguage) {
                     phoneNumberStv.setLeftString(userInfoModel.CellPhone);
                     phoneNumberStv.setRightString(getResources().getString(R.string.UserInfoVC_MachineNumber));
                     phoneNumberStv.setLeftTextColor(getResources().getColor(R.color.color_black_shallow));

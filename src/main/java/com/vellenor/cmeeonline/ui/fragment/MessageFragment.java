@@ -46,7 +46,7 @@ public class MessageFragment extends XFragment implements ViewPager.OnPageChange
      */
     private static int fragmentFlag = 0;
     private MainTabAdapter adapter;
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     /**
      * True only for an Arabic locale; every other language gets the non-mirrored background.

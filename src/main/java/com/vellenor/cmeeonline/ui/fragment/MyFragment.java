@@ -65,7 +65,7 @@ public class MyFragment extends XFragment {
     private ArrayList<String> mapList = new ArrayList<>();
     private int mapType;
     private SharedPref sp;
-    boolean isNoRtl = false;
+    boolean isRtlLanguage = false;
 
     /**
      * Compares only the language code with "ar", so any Arabic locale matches whatever its region.
@@ -87,7 +87,7 @@ public class MyFragment extends XFragment {
     @Override
     public void init() {
         if (isRtl()) {
-            isNoRtl = true;
+            isRtlLanguage = true;
         }
         // The order of this list is the stored index. The "MapType" int and the picker selection
         // both index into it, so 0 is the first entry and 1 the second.
@@ -101,7 +101,7 @@ public class MyFragment extends XFragment {
 
     /** The map name goes in the row's text slot that its label leaves free: the left one for Arabic. */
     private void setMapName(String mapName) {
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             switch_map_stv.setLeftString(mapName);
         } else {
             switch_map_stv.setRightString(mapName);
@@ -113,7 +113,7 @@ public class MyFragment extends XFragment {
         setData();
         // For Arabic, each row's label and icon are set on the right side and the arrow icon on
         // the left. Otherwise they are set the other way round.
-        if (isNoRtl) {
+        if (isRtlLanguage) {
             changePwdStv.setRightString(getResources().getString(R.string.ChangeVC_Title));
             changePwdStv.setRightIcon(R.mipmap.changepassword);
             changePwdStv.setLeftIcon(R.mipmap.more_list);
